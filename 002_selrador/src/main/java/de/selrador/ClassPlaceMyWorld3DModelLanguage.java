@@ -1,5 +1,6 @@
 package de.selrador;
 
+import de.selrador.lang.ClassPluginConfig;
 import java.util.HashMap;
 
 import net.risingworld.api.Plugin;

@@ -465,8 +465,8 @@ public class ToolsAPI extends Plugin implements Listener {
 	}
 
 	/**
-	 * Returns an empty array when the resource is not found or reading fails. The size comes from
-	 * available() and is filled by one read call.
+	 * Returns an empty array when the resource is not found or reading fails. The whole stream is
+	 * read.
 	 */
 	public byte[] getResourceFromClass(Class<?> clazz, String asset) {
 		String resourcesConfigFile = asset;
@@ -475,8 +475,7 @@ public class ToolsAPI extends Plugin implements Listener {
 		byte[] targetArray = new byte[0];
 		if(inputStream != null) {
 			try {
-				targetArray = new byte[inputStream.available()];
-				inputStream.read(targetArray);
+				targetArray = inputStream.readAllBytes();
 			} catch(IOException ex) {
 				System.err.println("[" + getDescription("name") + "] ERR load DataByte \n" + ex.getMessage());
 			}
@@ -494,8 +493,7 @@ public class ToolsAPI extends Plugin implements Listener {
 		byte[] targetArray = new byte[0];
 		if(inputStream != null) {
 			try {
-				targetArray = new byte[inputStream.available()];
-				inputStream.read(targetArray);
+				targetArray = inputStream.readAllBytes();
 			} catch(IOException ex) {
 				System.err.println("[" + description + "] ERR load DataByte \n" + ex.getMessage());
 			}

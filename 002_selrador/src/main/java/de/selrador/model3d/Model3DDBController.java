@@ -1,6 +1,6 @@
 package de.selrador.model3d;
 
-import de.selrador.DB;
+import de.selrador.db.DBController;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -15,7 +15,7 @@ import net.risingworld.api.utils.Quaternion;
 import net.risingworld.api.utils.Vector3f;
 import net.risingworld.api.worldelements.GameObject;
 
-public class Model3DDBController extends DB.DBController {
+public class Model3DDBController extends DBController {
 
     /**
      * Creates the table only if it does not exist, so repeated calls leave existing rows alone.

@@ -1,6 +1,6 @@
 package de.selrador.model3d;
 
-import de.selrador.ClassPluginConfig;
+import de.selrador.lang.ClassPluginConfig;
 
 import java.util.HashMap;
 

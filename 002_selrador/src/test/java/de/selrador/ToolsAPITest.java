@@ -1,0 +1,151 @@
+package de.selrador;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.jar.JarFile;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import de.selrador.events.PlayerKeysEvent;
+import net.risingworld.api.Server;
+import net.risingworld.api.events.EventMethod;
+import net.risingworld.api.events.Listener;
+import net.risingworld.api.objects.Player;
+import net.risingworld.api.utils.Key;
+import standin.Host;
+
+class ToolsAPITest {
+	static final String SETTINGS = "player.Tom.group=plain\ngroup.default.info_chatnamecolor=0xFF8800\n"
+			+ "group.plain.info_chatrichtext=false\n";
+
+	@TempDir
+	Path dir;
+
+	/** A server whose ToolsAPI config has these switches on. */
+	StandInServer server(String... switches) throws Exception {
+		StandInServer server = new StandInServer(dir, SETTINGS, ToolsAPI.class);
+		StringBuilder config = new StringBuilder("{\"ChatLanguageSuffixColor\":\"ffa500ff\"");
+		for(String on : switches) {
+			config.append(",\"").append(on).append("\":true");
+		}
+		Files.createDirectories(server.file("plugins/ToolsAPI/assets"));
+		Files.writeString(server.file("plugins/ToolsAPI/assets/ToolsAPI-Config.json"), config + "}");
+		server.start();
+		return server;
+	}
+
+	@Test
+	void startWritesConfigLibraryAndBundle() throws Exception {
+		StandInServer server = new StandInServer(dir, SETTINGS, ToolsAPI.class);
+		List<String> out = server.start();
+		assertEquals(List.of("enabling ToolsAPI 0.0.9"), out);
+		assertTrue(Files.readString(server.file("plugins/ToolsAPI/assets/ToolsAPI-Config.json")).contains("\"ChatOverride\":false"));
+		try (JarFile json = new JarFile(server.file("plugins/ToolsAPI/lib/json-20230227.jar").toFile())) {
+			assertTrue(json.getEntry("org/json/JSONObject.class") != null);
+		}
+		ToolsAPI tools = (ToolsAPI) Host.plugin("ToolsAPI");
+		assertEquals(210, tools.getBundleList().get("interface").getAllAssetNames().length);
+		assertEquals(8, tools.getSymbolMap().size());
+		assertEquals(17, tools.getSymbolMap().get("button").size());
+	}
+
+	@Test
+	void emoticonHelpWithChatOverride() throws Exception {
+		StandInServer server = server("ChatOverride");
+		server.run("join Alice");
+		List<String> out = server.run("cmd Alice /", "cmd Alice /Emoti ?");
+		assertTrue(out.contains("Alice: text /Emoti ?\t\t- Chat Emoticon"));
+		assertTrue(out.contains("Alice: text Usage Emoticon:"));
+		assertTrue(out.contains("Alice: text \tin the Chat"));
+		assertTrue(out.stream().anyMatch(line -> line.contains("<sprite=45>\t*compass*\\n")
+				&& line.endsWith("<sprite=0>\t:-)\t:o)\t:)\\n")));
+	}
+
+	@Test
+	void chatWithLanguageSuffix() throws Exception {
+		StandInServer server = server("ChatLanguageSuffix");
+		server.run("join Alice", "join Bob");
+		List<String> out = server.run("chat Alice hi :-)");
+		String line = " <color=#ffa500ff>[en]</color> <color=#ff8800>Alice</color>: hi :-)";
+		assertEquals(List.of("> chat Alice hi :-)", "Alice: chat " + line, "Bob: chat " + line), out);
+	}
+
+	@Test
+	void chatOverrideTurnsAliasesIntoSprites() throws Exception {
+		StandInServer server = server("ChatOverride");
+		server.run("join Alice", "join Bob");
+		List<String> out = server.run("chat Alice hi :-)");
+		String line = "text <color=#ffa500ff>[en]</color> <color=#ff8800>Alice</color><color=#ffa500ff>:</color> "
+				+ "<color=#ffffff>hi <sprite=0></color> ";
+		assertEquals(List.of("> chat Alice hi :-)", "Alice: " + line, "Bob: " + line), out);
+	}
+
+	@Test
+	void screenshotWithoutHud() throws Exception {
+		StandInServer server = server("ScreenShotFixGUI");
+		server.run("join Alice");
+		assertEquals(List.of("> key Alice F12 down"), server.run("key Alice F12 down"));
+		server.run("wait 4");
+		List<String> out = server.run("key Alice F12 down");
+		assertEquals(5, out.size());
+		assertTrue(out.subList(1, 5).stream().allMatch(line -> line.startsWith("Alice: style HudLayer/hudContainer")
+				&& line.endsWith(" visibility=Hidden")));
+		out = server.run("wait 0.2");
+		assertEquals("Alice: command screenshot", out.get(1));
+		assertEquals(4, out.stream().filter(line -> line.endsWith(" visibility=Visible")).count());
+	}
+
+	public static class KeysListener implements Listener {
+		final List<List<Key>> held = new ArrayList<>();
+
+		@EventMethod
+		public void onKeys(PlayerKeysEvent event) {
+			held.add(new ArrayList<>(event.getPressedKey()));
+		}
+	}
+
+	@Test
+	void heldKeysAreTracked() throws Exception {
+		StandInServer server = server();
+		server.run("join Alice");
+		Player alice = Server.getAllPlayers()[0];
+		alice.setListenForKeyInput(true);
+		alice.registerKeys(Key.C, Key.F);
+		KeysListener keys = new KeysListener();
+		Host.plugin("ToolsAPI").registerEventListener(keys);
+		server.run("key Alice C down", "key Alice F down", "key Alice C up");
+		assertEquals(List.of(List.of(Key.C), List.of(Key.C, Key.F), List.of(Key.F)), keys.held);
+	}
+
+	@Test
+	void versionCheck() throws Exception {
+		server();
+		ToolsAPI tools = (ToolsAPI) Host.plugin("ToolsAPI");
+		assertTrue(tools.isSameVersion("0.0.9", "0.0.10"));
+		assertTrue(tools.isSameVersion("1.2", "1.2.0"));
+		assertFalse(tools.isSameVersion("0.0.9", "0.0.8"));
+		assertTrue(tools.isSameVersion("1.2.5", "1.3.0"));
+	}
+
+	@Test
+	void playerListLeavesOutBannedPlayers() throws Exception {
+		StandInServer server = server();
+		server.run("join Alice", "join Bob", "leave Bob");
+		try (Connection bans = DriverManager.getConnection("jdbc:sqlite:" + server.file("Worlds/World/Bans.db"))) {
+			bans.createStatement().execute("INSERT INTO banlist VALUES ('" + Server.getLastKnownPlayerUIDs("Bob")[0]
+					+ "', 'Bob', 0, -1)");
+		}
+		List<String> names = ((ToolsAPI) Host.plugin("ToolsAPI")).getListPlayer().stream()
+				.map(p -> p.getName() + (p.isOnline() ? " online" : "")).toList();
+		assertEquals(List.of("Alice online"), names);
+	}
+}

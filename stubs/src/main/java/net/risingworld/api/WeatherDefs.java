@@ -1,0 +1,16 @@
+/* Stand-in (stubs/): part of a plain replacement of the game server's plug-in API, written from the plug-ins' calls. Not the real server. */
+package net.risingworld.api;
+
+public class WeatherDefs {
+	public static class Weather {
+		public String name;
+
+		public Weather() {
+		}
+
+		@Override
+		public String toString() {
+			return name;
+		}
+	}
+}

@@ -1,0 +1,5 @@
+/* Stand-in (stubs/): part of a plain replacement of the game server's plug-in API, written from the plug-ins' calls. Not the real server. */
+package net.risingworld.api.collider;
+
+public abstract class Collider {
+}

@@ -1,0 +1,9 @@
+/* Stand-in (stubs/): part of a plain replacement of the game server's plug-in API, written from the plug-ins' calls. Not the real server. */
+package net.risingworld.api.utils;
+
+public class Vector3i {
+	public int x, y, z;
+
+	public Vector3i() {
+	}
+}
