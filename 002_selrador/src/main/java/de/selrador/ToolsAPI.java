@@ -308,9 +308,9 @@ public class ToolsAPI extends Plugin implements Listener {
 
 			if((boolean) getRichText) {
 				namenMSG.append(" <color=#");
+				namenMSG.append(tollsAPIConfig.getChatLanguageSuffixColor());
+				namenMSG.append(">");
 			}
-			namenMSG.append(tollsAPIConfig.getChatLanguageSuffixColor());
-			namenMSG.append(">");
 			namenMSG.append("[");
 			namenMSG.append(player.getSystemLanguage());
 			namenMSG.append("]");
@@ -320,9 +320,9 @@ public class ToolsAPI extends Plugin implements Listener {
 
 			if((boolean) getRichText) {
 				namenMSG.append("<color=#");
+				namenMSG.append(chatNameColor);
+				namenMSG.append(">");
 			}
-			namenMSG.append(chatNameColor);
-			namenMSG.append(">");
 			namenMSG.append(event.getPlayerChatName());
 			if((boolean) getRichText) {
 				namenMSG.append("</color>");
@@ -345,9 +345,9 @@ public class ToolsAPI extends Plugin implements Listener {
 
 				if((boolean) getRichTextPlayer) {
 					chatMSG.append("<color=#");
+					chatMSG.append(tollsAPIConfig.getChatLanguageSuffixColor());
+					chatMSG.append(">");
 				}
-				chatMSG.append(tollsAPIConfig.getChatLanguageSuffixColor());
-				chatMSG.append(">");
 				chatMSG.append("[");
 				chatMSG.append(player.getSystemLanguage());
 				chatMSG.append("]");
@@ -357,9 +357,9 @@ public class ToolsAPI extends Plugin implements Listener {
 
 				if((boolean) getRichTextPlayer) {
 					chatMSG.append("<color=#");
+					chatMSG.append(chatNameColor);
+					chatMSG.append(">");
 				}
-				chatMSG.append(chatNameColor);
-				chatMSG.append(">");
 				chatMSG.append(event.getPlayerChatName());
 				if((boolean) getRichTextPlayer) {
 					chatMSG.append("</color>");
@@ -367,9 +367,9 @@ public class ToolsAPI extends Plugin implements Listener {
 
 				if((boolean) getRichTextPlayer) {
 					chatMSG.append("<color=#");
+					chatMSG.append(tollsAPIConfig.getChatLanguageSuffixColor());
+					chatMSG.append(">");
 				}
-				chatMSG.append(tollsAPIConfig.getChatLanguageSuffixColor());
-				chatMSG.append(">");
 				chatMSG.append(":");
 				if((boolean) getRichTextPlayer) {
 					chatMSG.append("</color> ");
@@ -377,9 +377,9 @@ public class ToolsAPI extends Plugin implements Listener {
 
 				if((boolean) getRichTextPlayer) {
 					chatMSG.append("<color=#");
+					chatMSG.append(chatColor);
+					chatMSG.append(">");
 				}
-				chatMSG.append(chatColor);
-				chatMSG.append(">");
 				if((boolean) getRichTextPlayer) {
 					chatMSG.append(makeSprite(event.getChatMessage()));
 				} else {

@@ -73,20 +73,21 @@ class ToolsAPITest {
 	@Test
 	void chatWithLanguageSuffix() throws Exception {
 		StandInServer server = server("ChatLanguageSuffix");
-		server.run("join Alice", "join Bob");
-		List<String> out = server.run("chat Alice hi :-)");
-		String line = " <color=#ffa500ff>[en]</color> <color=#ff8800>Alice</color>: hi :-)";
-		assertEquals(List.of("> chat Alice hi :-)", "Alice: chat " + line, "Bob: chat " + line), out);
+		server.run("join Alice", "join Tom");
+		String line = "chat  <color=#ffa500ff>[en]</color> <color=#ff8800>Alice</color>: hi :-)";
+		assertEquals(List.of("> chat Alice hi :-)", "Alice: " + line, "Tom: " + line), server.run("chat Alice hi :-)"));
+		assertEquals(List.of("> chat Tom hi", "Alice: chat [en]Tom: hi", "Tom: chat [en]Tom: hi"), server.run("chat Tom hi"));
 	}
 
 	@Test
 	void chatOverrideTurnsAliasesIntoSprites() throws Exception {
 		StandInServer server = server("ChatOverride");
-		server.run("join Alice", "join Bob");
+		server.run("join Alice", "join Tom");
 		List<String> out = server.run("chat Alice hi :-)");
-		String line = "text <color=#ffa500ff>[en]</color> <color=#ff8800>Alice</color><color=#ffa500ff>:</color> "
-				+ "<color=#ffffff>hi <sprite=0></color> ";
-		assertEquals(List.of("> chat Alice hi :-)", "Alice: " + line, "Bob: " + line), out);
+		assertEquals(List.of("> chat Alice hi :-)",
+				"Alice: text <color=#ffa500ff>[en]</color> <color=#ff8800>Alice</color><color=#ffa500ff>:</color> "
+						+ "<color=#ffffff>hi <sprite=0></color> ",
+				"Tom: text [en]Alice:hi :-)"), out);
 	}
 
 	@Test
