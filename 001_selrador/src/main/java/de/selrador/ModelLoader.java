@@ -413,7 +413,7 @@ public class ModelLoader extends Plugin implements Listener {
                 this.imageOnline2 = ((InterfaceSymbole.SymbolData)((List<InterfaceSymbole.SymbolData>)this.toolsAPI.getSymbolMap().get("button")).get(16)).getImageData();
                 this.imageOffline = ((InterfaceSymbole.SymbolData)((List<InterfaceSymbole.SymbolData>)this.toolsAPI.getSymbolMap().get("button")).get(14)).getImageData();
 
-                this.imageOwner = new StyleUI.Image(new StyleUI(), TextureAsset.loadFromGame("Interface/icons/feather/award.png"), ColorRGBA.White, ScaleMode.ScaleToFit);
+                this.imageOwner = new StyleUI().new Image(TextureAsset.loadFromGame("Interface/icons/feather/award.png"), ColorRGBA.White, ScaleMode.ScaleToFit);
 
 
                 // typeList and mFileType are keyed by file extension. Only mFileType is read in
@@ -525,7 +525,7 @@ public class ModelLoader extends Plugin implements Listener {
                                     +" \t" + (newGameObject != null ? newGameObject.getChildCount() : ""));
 
                             newGameObject.setOwnerUID(playerLokal.getUID());
-                            placer.place(newGameObject,true,false,false);
+                            placer.place(newGameObject,false,false);
                         }
                     }
                 };
@@ -690,7 +690,7 @@ public class ModelLoader extends Plugin implements Listener {
                                 // IDs are collected first and removed from allGameObject in a
                                 // second pass.
                                 selectGameObjectIntern.forEach(model->{
-                                    boolean aktive = model.getMyAttribute(pa_ModelStatus);
+                                    boolean aktive = (boolean) model.getMyAttribute(pa_ModelStatus);
 
                                     if(debug)System.out.println("Model Frame Info: "+aktive+" "+model.getModelAuswahl()+" ");
                                     if(aktive)remove.get().add(model.getID());
@@ -867,8 +867,8 @@ public class ModelLoader extends Plugin implements Listener {
                 radialStatusLabel.style.flexDirection.set(FlexDirection.Column);
                 radialStatusLabel.style.justifyContent.set(Justify.SpaceBetween);
 
-                StyleUI.Border radialPanelBorder = new StyleUI.Border(new StyleUI(),new ColorRGBA(0.004f, 0.522f, 0.737f, 1f), new ColorRGBA(0.125f,0.125f,0.125f,0.5f), (float) 5,
-                        new StyleUI.Radius(new StyleUI(),7.5f, 7.5f, 7.5f, 7.5f));
+                StyleUI.Border radialPanelBorder = new StyleUI().new Border(new ColorRGBA(0.004f, 0.522f, 0.737f, 1f), new ColorRGBA(0.125f,0.125f,0.125f,0.5f), (float) 5,
+                        new StyleUI().new Radius(7.5f, 7.5f, 7.5f, 7.5f));
 
                 StyleUI.setBorder(radialStatusLabel.style, radialPanelBorder);
                 radialStatusLabel.setBackgroundColor(new ColorRGBA(0.0125f, 0.0125f, 0.0125f, 0.75f).toIntRGBA());
@@ -923,7 +923,7 @@ public class ModelLoader extends Plugin implements Listener {
                 if(debugStyle)radialStatusPanelName.setBorderColor(ColorRGBA.White.toIntRGBA());
 
 
-                StyleUI.Image imageSymbol = new StyleUI.Image(new StyleUI(), TextureAsset.loadFromGame("Interface/icons/flaticon/error1.png"), ColorRGBA.White, ScaleMode.ScaleToFit);
+                StyleUI.Image imageSymbol = new StyleUI().new Image(TextureAsset.loadFromGame("Interface/icons/flaticon/error1.png"), ColorRGBA.White, ScaleMode.ScaleToFit);
                 //icon
                 UIElement symbol = new UIElement();
 
@@ -1221,7 +1221,7 @@ public class ModelLoader extends Plugin implements Listener {
             // Replaces the shared placer. If two players place at the same time, only the later
             // placer's confirmation is accepted.
             placer = Model3DPlace.create(plugin,player,modelLoaderLang.getRadialPlace());
-            placer.place(gameObject,true,false);
+            placer.place(gameObject,false);
         }
     }
 

@@ -57,14 +57,14 @@ class UIDirList {
 
         dirList = new LinkedList<>();
 
-        Radius radius = new Radius(new StyleUI(),0, 0, 0,0 );
-        Border border = new Border(new StyleUI(), ColorRGBA.Green, ColorRGBA.Red, debugStyle ? 1 : 0,
+        Radius radius = new StyleUI().new Radius(0, 0, 0,0 );
+        Border border = new StyleUI().new Border(ColorRGBA.Green, ColorRGBA.Red, debugStyle ? 1 : 0,
                 radius);
 
-        borderListe = new Border(new StyleUI(), ColorRGBA.Green, ColorRGBA.Red, debugStyle ? 1 : 0,
+        borderListe = new StyleUI().new Border(ColorRGBA.Green, ColorRGBA.Red, debugStyle ? 1 : 0,
                 radius);
 
-        Liste listeStyle = new Liste(new StyleUI(), ColorRGBA.Clear, border);
+        Liste listeStyle = new StyleUI().new Liste(ColorRGBA.Clear, border);
         UIListe liste = new UIListe(plugin, _player, listeStyle);
 
         // The list sets its own height.
@@ -89,8 +89,7 @@ class UIDirList {
         ToolsAPI toolsAPI = (ToolsAPI) plugin.getPluginByName("ToolsAPI");
         if(toolsAPI != null) {
             //create Interface from Canvas
-            Image image = new Image(new StyleUI(),
-                    TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/frame/Rahmen-gs.v1.png"),
+            Image image = new StyleUI().new Image(                    TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/frame/Rahmen-gs.v1.png"),
                     ColorRGBA.White, ScaleMode.StretchToFill);
 
             UIElement rahmen;
@@ -106,7 +105,7 @@ class UIDirList {
             rahmen.style.paddingTop.set(20f, Unit.Pixel);
             rahmen.style.paddingBottom.set(20f, Unit.Pixel);
             //Oben
-            image = new Image(new StyleUI(), TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"),
+            image = new StyleUI().new Image(TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"),
                     "interface/symbole/64/arrow/sketched-up-arrow-pointing-an-horizontal-line-svgrepo-com.png"),
                     ColorRGBA.White, ScaleMode.ScaleToFit);
             // Indices 0 to 4 of the scroll canvas are top, scroll up, bar, scroll down and bottom,
@@ -114,7 +113,7 @@ class UIDirList {
             StyleUI.setImage(liste.getCanvasScrool().getChilds().get(0).style, image);
 
             //Scroll Liste Hoch
-            image = new Image(new StyleUI(), TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"),
+            image = new StyleUI().new Image(TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"),
                     "interface/symbole/64/arrow/sketched-up-arrow-3-svgrepo-com.png"),
                     ColorRGBA.White, ScaleMode.ScaleToFit);
             StyleUI.setImage(liste.getCanvasScrool().getChilds().get(1).style, image);
@@ -122,14 +121,14 @@ class UIDirList {
             liste.getCanvasScrool().getChilds().get(1).style.marginBottom.set(10f, Unit.Pixel);
 
             //ScrollBalken
-            image = new Image(new StyleUI(), TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"),
+            image = new StyleUI().new Image(TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"),
                     "interface/symbole/64/arrow/sketched-Horizontal-0-svgrepo-com.png"),
                     ColorRGBA.White, ScaleMode.ScaleToFit);
             // The bar's image goes on its first child, not on the bar itself.
             StyleUI.setImage(liste.getCanvasScrool().getChilds().get(2).getChilds().get(0).style, image);
 
             //Scroll Liste Runter
-            image = new Image(new StyleUI(), TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"),
+            image = new StyleUI().new Image(TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"),
                     "interface/symbole/64/arrow/sketched-down-arrow-3-svgrepo-com.png"),
                     ColorRGBA.White, ScaleMode.ScaleToFit);
             StyleUI.setImage(liste.getCanvasScrool().getChilds().get(3).style, image);
@@ -137,7 +136,7 @@ class UIDirList {
             liste.getCanvasScrool().getChilds().get(3).style.marginBottom.set(10f, Unit.Pixel);
 
             //Unten
-            image = new Image(new StyleUI(), TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"),
+            image = new StyleUI().new Image(TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"),
                     "interface/symbole/64/arrow/sketched-down-arrow-pointing-an-horizontal-line-svgrepo-com.png"),
                     ColorRGBA.White, ScaleMode.ScaleToFit);
             StyleUI.setImage(liste.getCanvasScrool().getChilds().get(4).style, image);

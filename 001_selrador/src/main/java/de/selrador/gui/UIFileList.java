@@ -49,11 +49,11 @@ class UIFileList {
 
         dirList = new LinkedList<>();
 
-        StyleUI.Radius radius = new StyleUI.Radius(new StyleUI(), 0f, 0f, 0f, 0f);
-        StyleUI.Border border = new StyleUI.Border(new StyleUI(), ColorRGBA.Green, ColorRGBA.Red, (debugStyle) ? 1f : 0f, radius);
-        borderListe = new StyleUI.Border(new StyleUI(), ColorRGBA.Green, ColorRGBA.Red, (debugStyle) ? 1f : 0f, radius);
+        StyleUI.Radius radius = new StyleUI().new Radius(0f, 0f, 0f, 0f);
+        StyleUI.Border border = new StyleUI().new Border(ColorRGBA.Green, ColorRGBA.Red, (debugStyle) ? 1f : 0f, radius);
+        borderListe = new StyleUI().new Border(ColorRGBA.Green, ColorRGBA.Red, (debugStyle) ? 1f : 0f, radius);
 
-        StyleUI.Liste listeStyle = new StyleUI.Liste(new StyleUI(), ColorRGBA.Clear, border);
+        StyleUI.Liste listeStyle = new StyleUI().new Liste(ColorRGBA.Clear, border);
         UIListe liste = new UIListe(plugin, player, listeStyle);
         liste.setDebug(debug);
 
@@ -77,7 +77,7 @@ class UIFileList {
 
         if (toolsAPI != null) {
 
-            StyleUI.Image image = new StyleUI.Image(new StyleUI(), TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/frame/Rahmen-gs.v1.png"), ColorRGBA.White, ScaleMode.StretchToFill);
+            StyleUI.Image image = new StyleUI().new Image(TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/frame/Rahmen-gs.v1.png"), ColorRGBA.White, ScaleMode.StretchToFill);
             UIElement rahmen = liste.getCanvas();
             StyleUI.setImage(rahmen.style, image);
 
@@ -92,29 +92,29 @@ class UIFileList {
             rahmen.style.paddingTop.set(20f, Unit.Pixel);
             rahmen.style.paddingBottom.set(20f, Unit.Pixel);
 
-            image = new StyleUI.Image(new StyleUI(), TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/symbole/64/arrow/sketched-up-arrow-pointing-an-horizontal-line-svgrepo-com.png"), ColorRGBA.White, ScaleMode.ScaleToFit);
+            image = new StyleUI().new Image(TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/symbole/64/arrow/sketched-up-arrow-pointing-an-horizontal-line-svgrepo-com.png"), ColorRGBA.White, ScaleMode.ScaleToFit);
             StyleUI.setImage(liste.getCanvasScrool().getChilds().get(0).style, image);
 
-            image = new StyleUI.Image(new StyleUI(), TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/symbole/64/arrow/sketched-up-arrow-3-svgrepo-com.png"), ColorRGBA.White, ScaleMode.ScaleToFit);
+            image = new StyleUI().new Image(TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/symbole/64/arrow/sketched-up-arrow-3-svgrepo-com.png"), ColorRGBA.White, ScaleMode.ScaleToFit);
             StyleUI.setImage(liste.getCanvasScrool().getChilds().get(1).style, image);
             liste.getCanvasScrool().getChilds().get(1).style.marginTop.set(10f, Unit.Pixel);
             liste.getCanvasScrool().getChilds().get(1).style.marginBottom.set(10f, Unit.Pixel);
 
-            image = new StyleUI.Image(new StyleUI(), TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/symbole/64/arrow/sketched-Horizontal-0-svgrepo-com.png"), ColorRGBA.White, ScaleMode.ScaleToFit);
+            image = new StyleUI().new Image(TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/symbole/64/arrow/sketched-Horizontal-0-svgrepo-com.png"), ColorRGBA.White, ScaleMode.ScaleToFit);
             StyleUI.setImage(liste.getCanvasScrool().getChilds().get(2).getChilds().get(0).style, image);
 
-            image = new StyleUI.Image(new StyleUI(), TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/symbole/64/arrow/sketched-down-arrow-3-svgrepo-com.png"), ColorRGBA.White, ScaleMode.ScaleToFit);
+            image = new StyleUI().new Image(TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/symbole/64/arrow/sketched-down-arrow-3-svgrepo-com.png"), ColorRGBA.White, ScaleMode.ScaleToFit);
             StyleUI.setImage(liste.getCanvasScrool().getChilds().get(3).style, image);
             liste.getCanvasScrool().getChilds().get(3).style.marginTop.set(10f, Unit.Pixel);
             liste.getCanvasScrool().getChilds().get(3).style.marginBottom.set(10f, Unit.Pixel);
 
-            image = new StyleUI.Image(new StyleUI(), TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/symbole/64/arrow/sketched-down-arrow-pointing-an-horizontal-line-svgrepo-com.png"), ColorRGBA.White, ScaleMode.ScaleToFit);
+            image = new StyleUI().new Image(TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/symbole/64/arrow/sketched-down-arrow-pointing-an-horizontal-line-svgrepo-com.png"), ColorRGBA.White, ScaleMode.ScaleToFit);
             StyleUI.setImage(liste.getCanvasScrool().getChilds().get(4).style, image);
 
             // imageFile is only set when ToolsAPI is present. Otherwise every entry in makeListe
             // falls back to whatever imageFile already holds.
             imageFile = toolsAPI.getSymbolMap().get("file").get(2).getImageData();
-            imageFileSelect = new StyleUI.Image(new StyleUI(), TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/symbole/file/folder-open-32.png"), ColorRGBA.White, ScaleMode.ScaleToFit);
+            imageFileSelect = new StyleUI().new Image(TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/symbole/file/folder-open-32.png"), ColorRGBA.White, ScaleMode.ScaleToFit);
             liste.setMyAttribut(pa_Folder, imageFile);
             liste.setMyAttribut(pa_FolderOpen, imageFileSelect);
         }

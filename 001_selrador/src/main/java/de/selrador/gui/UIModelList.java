@@ -113,15 +113,15 @@ public class UIModelList {
 		UIModelList.modelList = new LinkedList<Model3DObject>();
 		
 		StyleUI.Radius radius = null;
-		radius = new StyleUI.Radius(new StyleUI() , 0,0,0,0 );
+		radius = new StyleUI().new Radius(0,0,0,0 );
 
 		// Style Listen Border
-		StyleUI.Border border = new StyleUI.Border(new StyleUI() , ColorRGBA.Green, ColorRGBA.Red, debugStyle ? 1 : 0, radius);
+		StyleUI.Border border = new StyleUI().new Border(ColorRGBA.Green, ColorRGBA.Red, debugStyle ? 1 : 0, radius);
 		// With debugStyle off the border width is 0, so the borders only appear while debugging.
-		UIModelList.borderListe = new StyleUI.Border(new StyleUI() , ColorRGBA.Green, ColorRGBA.Red, debugStyle ? 1 : 0, radius);
+		UIModelList.borderListe = new StyleUI().new Border(ColorRGBA.Green, ColorRGBA.Red, debugStyle ? 1 : 0, radius);
 		
 		// Style Listen
-		StyleUI.Liste modelListeStyl = new StyleUI.Liste(new StyleUI() , ColorRGBA.Clear , border);
+		StyleUI.Liste modelListeStyl = new StyleUI().new Liste(ColorRGBA.Clear , border);
 		UIListe liste = new UIListe(plugin, player , modelListeStyl);
 
 		liste.setCangeHeight(true);
@@ -152,7 +152,7 @@ public class UIModelList {
 			
 			
 			// Image über AssetBundel laden (interface)
-			StyleUI.Image image = new StyleUI.Image(new StyleUI() , TextureAsset.loadFromAssetBundle( lToolsAPI.getBundleList().get("interface")	,"interface/frame/Rahmen-gs.v1.png" ) , ColorRGBA.White , ScaleMode.StretchToFill);
+			StyleUI.Image image = new StyleUI().new Image(TextureAsset.loadFromAssetBundle( lToolsAPI.getBundleList().get("interface")	,"interface/frame/Rahmen-gs.v1.png" ) , ColorRGBA.White , ScaleMode.StretchToFill);
 			// Padding für den Rahmen
 
 
@@ -174,7 +174,7 @@ public class UIModelList {
 			
 
 			// Image über AssetBundel laden (interface)
-			image = new StyleUI.Image(new StyleUI() , TextureAsset.loadFromAssetBundle( lToolsAPI.getBundleList().get("interface")	,"interface/symbole/64/arrow/sketched-Horizontal-0-svgrepo-com.png" ) , ColorRGBA.White, 
+			image = new StyleUI().new Image(TextureAsset.loadFromAssetBundle( lToolsAPI.getBundleList().get("interface")	,"interface/symbole/64/arrow/sketched-Horizontal-0-svgrepo-com.png" ) , ColorRGBA.White, 
 					ScaleMode.ScaleToFit);
 
 			// Scrolbalken holen

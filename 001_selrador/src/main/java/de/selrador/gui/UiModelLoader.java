@@ -22,6 +22,7 @@ import net.risingworld.api.assets.AssetBundle;
 import net.risingworld.api.assets.TextureAsset;
 import net.risingworld.api.events.EventMethod;
 import net.risingworld.api.events.Listener;
+import net.risingworld.api.events.player.ui.PlayerUIElementClickEvent;
 import net.risingworld.api.objects.Player;
 import net.risingworld.api.ui.UIElement;
 import net.risingworld.api.ui.UILabel;
@@ -234,51 +235,51 @@ public class UiModelLoader implements Listener {
         
         float sizeFont=28, roundStep=1.25f;
 
-        StyleUI.Border borderFrame = new StyleUI.Border(new StyleUI(), ColorRGBA.Red, ColorRGBA.Green, 0f, new StyleUI.Radius(new StyleUI(), 20, 20, 7.5f, 7.5f));
+        StyleUI.Border borderFrame = new StyleUI().new Border(ColorRGBA.Red, ColorRGBA.Green, 0f, new StyleUI().new Radius(20, 20, 7.5f, 7.5f));
         // Example: 28 * 1.25 / 2 gives a 17.5 px corner radius for the title.
-        StyleUI.Border borderTitle = new StyleUI.Border(new StyleUI(), new ColorRGBA(1,1,1,1), new ColorRGBA(.75f,.75f,.75f,1), 2f, new StyleUI.Radius(new StyleUI(), sizeFont*roundStep/2f, sizeFont*roundStep/2f, sizeFont*roundStep/2f, sizeFont*roundStep/2f));
-        StyleUI.Border borderExit = new StyleUI.Border(new StyleUI(), ColorRGBA.Red, ColorRGBA.Green, 0f, new StyleUI.Radius(new StyleUI(), sizeFont*roundStep/3f, sizeFont*roundStep/2f, sizeFont*roundStep/3f, sizeFont*roundStep/2f));
-        StyleUI.Border borderBild = new StyleUI.Border(new StyleUI(), colorUp, null, 3f, new StyleUI.Radius(new StyleUI(), 15, 15, 15, 15));
+        StyleUI.Border borderTitle = new StyleUI().new Border(new ColorRGBA(1,1,1,1), new ColorRGBA(.75f,.75f,.75f,1), 2f, new StyleUI().new Radius(sizeFont*roundStep/2f, sizeFont*roundStep/2f, sizeFont*roundStep/2f, sizeFont*roundStep/2f));
+        StyleUI.Border borderExit = new StyleUI().new Border(ColorRGBA.Red, ColorRGBA.Green, 0f, new StyleUI().new Radius(sizeFont*roundStep/3f, sizeFont*roundStep/2f, sizeFont*roundStep/3f, sizeFont*roundStep/2f));
+        StyleUI.Border borderBild = new StyleUI().new Border(colorUp, null, 3f, new StyleUI().new Radius(15, 15, 15, 15));
 
-        StyleUI.Image image = new StyleUI.Image(new StyleUI(), TextureAsset.loadFromGame("Interface/icons/flaticon/x.png"), ColorRGBA.White, ScaleMode.ScaleToFit);
-        StyleUI.Image imageHover = new StyleUI.Image(new StyleUI(), TextureAsset.loadFromGame("Interface/icons/flaticon/error1.png"), ColorRGBA.White, ScaleMode.ScaleToFit);
-        StyleUI.Button bntExit = new StyleUI.Button(new StyleUI(), image, borderExit, ColorRGBA.Clear, imageHover, borderExit, ColorRGBA.Clear);
+        StyleUI.Image image = new StyleUI().new Image(TextureAsset.loadFromGame("Interface/icons/flaticon/x.png"), ColorRGBA.White, ScaleMode.ScaleToFit);
+        StyleUI.Image imageHover = new StyleUI().new Image(TextureAsset.loadFromGame("Interface/icons/flaticon/error1.png"), ColorRGBA.White, ScaleMode.ScaleToFit);
+        StyleUI.Button bntExit = new StyleUI().new Button(image, borderExit, ColorRGBA.Clear, imageHover, borderExit, ColorRGBA.Clear);
 
-        StyleUI.Frame frameStyle = new StyleUI.Frame(new StyleUI(), StyleUI.Frame.TitlePivot.Links, borderFrame, 2.5f, 15f, sizeFont, Font.Mono, borderTitle, bntExit);
+        StyleUI.Frame frameStyle = new StyleUI().new Frame(StyleUI.Frame.TitlePivot.Links, borderFrame, 2.5f, 15f, sizeFont, Font.Mono, borderTitle, bntExit);
 
         // The frame covers 75% of the screen in each direction and is centred.
         frame = new UIFrame(player, ColorRGBA.Clear, frameStyle);
         frame.setSize(75, 75, true);
         frame.setPivot(Pivot.MiddleCenter);
         frame.setPosition(50, 50, true);
-        frame.setTitleText(" Model Loader <space=1em><size=45%><alpha=#66>Version "+plugin.getDescription("version")+"</size><alpha=#FF>");
-        frame.getTitle().setPivot(Pivot.UpperCenter);
-        frame.getTitle().setPosition(50,-2.5f,true);
+        frame.setTitle(" Model Loader <space=1em><size=45%><alpha=#66>Version "+plugin.getDescription("version")+"</size><alpha=#FF>");
+        frame.getTietle().setPivot(Pivot.UpperCenter);
+        frame.getTietle().setPosition(50,-2.5f,true);
 
         // The background images come from the "modelloader" and "interface" bundles of ToolsAPI.
         // Without it, the frame keeps its plain style.
         if(toolsAPI != null){
-            StyleUI.Image imageFrameHG = new StyleUI.Image(new StyleUI(), TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("modelloader"), "modelloader/image/blueprint-grid-paper-t.png"), ColorRGBA.White, ScaleMode.StretchToFill);
+            StyleUI.Image imageFrameHG = new StyleUI().new Image(TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("modelloader"), "modelloader/image/blueprint-grid-paper-t.png"), ColorRGBA.White, ScaleMode.StretchToFill);
             StyleUI.setImage(frame.style, imageFrameHG);
 
-            StyleUI.Image imageFrameTietleHG = new StyleUI.Image(new StyleUI(), TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("modelloader"), "modelloader/image/blueprint-grid-paper.jpg"), ColorRGBA.White, ScaleMode.ScaleAndCrop);
-            StyleUI.setImage(frame.getTitle().style, imageFrameTietleHG);
+            StyleUI.Image imageFrameTietleHG = new StyleUI().new Image(TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("modelloader"), "modelloader/image/blueprint-grid-paper.png"), ColorRGBA.White, ScaleMode.ScaleAndCrop);
+            StyleUI.setImage(frame.getTietle().style, imageFrameTietleHG);
 
-            StyleUI.Image imageExit = new StyleUI.Image(new StyleUI(), TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/symbole/64/button/pharmacy-cross-sketched-sign-in-square-button.png"), ColorRGBA.White, ScaleMode.StretchToFill);
+            StyleUI.Image imageExit = new StyleUI().new Image(TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/symbole/64/button/pharmacy-cross-sketched-sign-in-square-button.png"), ColorRGBA.White, ScaleMode.StretchToFill);
             // The second child of the title gets these images. Its hover style uses a separate
             // image with the same warning tint.
-            StyleUI.setImage(frame.getTitle().getChilds().get(1).style, imageExit);
-            frame.getTitle().getChilds().get(1).style.backgroundImageTintColor.set(colorWarn);
+            StyleUI.setImage(frame.getTietle().getChilds().get(1).style, imageExit);
+            frame.getTietle().getChilds().get(1).style.backgroundImageTintColor.set(colorWarn);
 
-            StyleUI.Image imageExitHover = new StyleUI.Image(new StyleUI(), TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/symbole/64/button/login-sketch.png"), ColorRGBA.White, ScaleMode.StretchToFill);
-            StyleUI.setImage(frame.getTitle().getChilds().get(1).hoverStyle, imageExitHover);
-            frame.getTitle().getChilds().get(1).hoverStyle.backgroundImageTintColor.set(colorWarn);
+            StyleUI.Image imageExitHover = new StyleUI().new Image(TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/symbole/64/button/login-sketch.png"), ColorRGBA.White, ScaleMode.StretchToFill);
+            StyleUI.setImage(frame.getTietle().getChilds().get(1).hoverStyle, imageExitHover);
+            frame.getTietle().getChilds().get(1).hoverStyle.backgroundImageTintColor.set(colorWarn);
         }
 
         plugin.registerEventListener(frame);
         frame.setVisible(false);
         player.addUIElement(frame);
-        frame.setOnClick((UIFrameClickEvent event, UIFrame frameLokal) -> {
+        frame.setOnClick((PlayerUIElementClickEvent event, UIFrame frameLokal) -> {
             if(debug) System.out.println("ModelUi Frame Klick: "+event.getPlayer().getName()+" ElementID: "+ event.getUIElement().getID() +" \tFrameID: "+frameLokal.getID());
         });
 
@@ -590,7 +591,7 @@ public class UiModelLoader implements Listener {
             if(debug) modelBezeichner.setBorder(1);
             if(debug) modelBezeichner.setBorderColor(new ColorRGBA(1,1,1,1).toIntRGBA());
 
-            StyleUI.Button bntStyleNeedCollision = new StyleUI.Button(new StyleUI(), ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(4)).getImageData(), null, ColorRGBA.White, null,  null, ColorRGBA.White);
+            StyleUI.Button bntStyleNeedCollision = new StyleUI().new Button(((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(4)).getImageData(), null, ColorRGBA.White, null,  null, ColorRGBA.White);
 
             UIButton bntNeedCollision = new UIButton("", bntStyleNeedCollision);
             bntNeedCollision.setSize(32,32,false);
@@ -662,7 +663,7 @@ public class UiModelLoader implements Listener {
             if(debug) modelName.setBorder(1);
             if(debug) modelName.setBorderColor(new ColorRGBA(.75f,.25f,1,1).toIntRGBA());
 
-            StyleUI.Button dataNameCheck = new StyleUI.Button(new StyleUI(), ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(9)).getImageData(), null, ColorRGBA.Clear, null,  null, null);
+            StyleUI.Button dataNameCheck = new StyleUI().new Button(((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(9)).getImageData(), null, ColorRGBA.Clear, null,  null, null);
             modelNameCheck = new UIButton("", dataNameCheck);
             modelNameCheck.setSize(32,32,false);
             
@@ -672,7 +673,7 @@ public class UiModelLoader implements Listener {
             modelNameCheck.style.marginRight.set(14, Unit.Pixel);
             modelNameCheck.style.backgroundImageTintColor.set(ColorRGBA.Clear);
 
-            modelNameCheck.setOnClick((UIElementClickEvent event, UIButton button) -> {
+            modelNameCheck.setOnClick((PlayerUIElementClickEvent event, UIButton button) -> {
                 if(debug) System.out.println("Model Check: "+ event.getUIElement() +" "+ event.getMouseButton());
             });
             
@@ -716,7 +717,7 @@ public class UiModelLoader implements Listener {
             StyleUI.setImage(infoBildTexture.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("mic").get(3)).getImageData());
             infoBildTexture.style.alignSelf.set(Align.Center);
 
-            StyleUI.Button bntStyleNeedTexture = new StyleUI.Button(new StyleUI(), ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(4)).getImageData(), null, ColorRGBA.White, null,  null, ColorRGBA.White);
+            StyleUI.Button bntStyleNeedTexture = new StyleUI().new Button(((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(4)).getImageData(), null, ColorRGBA.White, null,  null, ColorRGBA.White);
 
             bntNeedTexture = new UIButton("", bntStyleNeedTexture);
             bntNeedTexture.setSize(32,32,false);
@@ -892,7 +893,7 @@ public class UiModelLoader implements Listener {
             infoBildNormal.style.alignSelf.set(Align.Center);
             infoBildNormal.style.alignItems.set(Align.FlexEnd);
 
-            StyleUI.Button bntStyleNeedNormal = new StyleUI.Button(new StyleUI(), ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(4)).getImageData(), null, ColorRGBA.White, null,  null, ColorRGBA.White);
+            StyleUI.Button bntStyleNeedNormal = new StyleUI().new Button(((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(4)).getImageData(), null, ColorRGBA.White, null,  null, ColorRGBA.White);
 
             UIButton bntNeedNormal = new UIButton("", bntStyleNeedNormal);
             bntNeedNormal.setSize(32,32,false);
@@ -1121,7 +1122,7 @@ public class UiModelLoader implements Listener {
             bundleNameCheck.style.marginRight.set(14, Unit.Pixel);
             bundleNameCheck.style.backgroundImageTintColor.set(colorDisable);
 
-            bundleNameCheck.setOnClick((UIElementClickEvent event, UIButton button) -> {
+            bundleNameCheck.setOnClick((PlayerUIElementClickEvent event, UIButton button) -> {
                 
                 if(debug) System.out.println("Bundel Check: "+ event.getUIElement() +" "+ event.getMouseButton());
             });
@@ -1308,18 +1309,18 @@ public class UiModelLoader implements Listener {
             infoPanelBundle.addChild(infoPanelBundleInfo);
             
             
-            bntNeedCollision.setOnClick((UIButtonClickEvent event, UIButton button) -> {
+            bntNeedCollision.setOnClick((PlayerUIElementClickEvent event, UIButton button) -> {
                 modelAuswahl.setModelCollision(!modelAuswahl.isModelCollision());
                 checkNeedCollision(bntNeedCollisionToggle);
                 bntBuildCheck();
             });
 
-            bntNeedNormal.setOnClick((UIButtonClickEvent event, UIButton button) -> {
+            bntNeedNormal.setOnClick((PlayerUIElementClickEvent event, UIButton button) -> {
                 boolNeedNormal=!boolNeedNormal;
                 checkNeedNormal();
             });
 
-            bntNeedTexture.setOnClick((UIButtonClickEvent event, UIButton button) -> {
+            bntNeedTexture.setOnClick((PlayerUIElementClickEvent event, UIButton button) -> {
                 
                 // Turning the texture off clears both texture and normal from the display and the
                 // selection, but leaves boolNeedNormal unchanged. Turning it back on calls
@@ -1383,11 +1384,11 @@ public class UiModelLoader implements Listener {
             if(debug) rechtsButtonPannel.setBorder(1);
             if(debug) rechtsButtonPannel.setBorderColor(new ColorRGBA(.75f,0,1,1).toIntRGBA());
 
-            StyleUI.Radius bntRadius = new StyleUI.Radius(new StyleUI(), 5, 5, 5, 5);
-            StyleUI.Border bntBorder = new StyleUI.Border(new StyleUI(), colorDown, colorUp, 2.5f, bntRadius);
-            StyleUI.Border bntBorderHover = new StyleUI.Border(new StyleUI(), colorUp, colorDown, 2.5f, bntRadius);
+            StyleUI.Radius bntRadius = new StyleUI().new Radius(5, 5, 5, 5);
+            StyleUI.Border bntBorder = new StyleUI().new Border(colorDown, colorUp, 2.5f, bntRadius);
+            StyleUI.Border bntBorderHover = new StyleUI().new Border(colorUp, colorDown, 2.5f, bntRadius);
 
-            bntStyle = new StyleUI.Button(new StyleUI(), null, bntBorder, ColorRGBA.Clear, null,  bntBorderHover, ColorRGBA.Clear);
+            bntStyle = new StyleUI().new Button(null, bntBorder, ColorRGBA.Clear, null,  bntBorderHover, ColorRGBA.Clear);
 
             UIButton bntCancle = new UIButton(lang.getUIModelLoader().getExit(player.getLanguage()), bntStyle);
             bntCancle.setFontSize(19);
@@ -1403,13 +1404,13 @@ public class UiModelLoader implements Listener {
             bntCancle.style.marginTop.set(margin, Unit.Pixel);
             bntCancle.style.marginBottom.set(margin, Unit.Pixel);
             
-            bntCancle.setOnClick((UIButtonClickEvent event, UIButton button) -> {
+            bntCancle.setOnClick((PlayerUIElementClickEvent event, UIButton button) -> {
                 frame.setVisible(false);
                 // Cancel reports a null selection through the same event type as a confirm.
                 plugin.triggerEvent(new UIModelLoaderConfirmEvent(player, null));
             });
 // Bnt Reload Last Model
-            StyleUI.Button bntStyleReloadLastModel = new StyleUI.Button(new StyleUI(), ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("mic").get(4)).getImageData(), bntBorder, ColorRGBA.White, null,  bntBorderHover, ColorRGBA.White);
+            StyleUI.Button bntStyleReloadLastModel = new StyleUI().new Button(((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("mic").get(4)).getImageData(), bntBorder, ColorRGBA.White, null,  bntBorderHover, ColorRGBA.White);
 
             UIButton bntReloadLastModel = new UIButton("", bntStyleReloadLastModel);
             float rlmSize = 48;
@@ -1424,7 +1425,7 @@ public class UiModelLoader implements Listener {
 
             if(letzteAuswahl == null) bntReloadLastModel.style.visibility.set(Visibility.Hidden);
 
-            bntReloadLastModel.setOnClick((UIButtonClickEvent event, UIButton button) -> {
+            bntReloadLastModel.setOnClick((PlayerUIElementClickEvent event, UIButton button) -> {
                 // From here on, modelAuswahl is the same object that is stored under pa_LastModel.
                 // Every later click that changes the selection also changes that stored object,
                 // not a copy.
@@ -1475,7 +1476,7 @@ public class UiModelLoader implements Listener {
                         
                         selectTexture(sDateiName, exe);
 
-                        StyleUI.setImage(infoBildTexture.style, new StyleUI.Image(new StyleUI(), TextureAsset.loadFromFile(sFile), ColorRGBA.White, ScaleMode.ScaleToFit));
+                        StyleUI.setImage(infoBildTexture.style, new StyleUI().new Image(TextureAsset.loadFromFile(sFile), ColorRGBA.White, ScaleMode.ScaleToFit));
                         infoBildTexture.updateStyle();
                     }
 
@@ -1490,7 +1491,7 @@ public class UiModelLoader implements Listener {
 
                         selectNormal(sDateiName, exe);
 
-                        StyleUI.setImage(infoBildNormal.style, new StyleUI.Image(new StyleUI(), TextureAsset.loadFromFile(sFile), ColorRGBA.White, ScaleMode.ScaleToFit));
+                        StyleUI.setImage(infoBildNormal.style, new StyleUI().new Image(TextureAsset.loadFromFile(sFile), ColorRGBA.White, ScaleMode.ScaleToFit));
                         infoBildNormal.updateStyle();
                         // The need-normal flag follows the stored selection: it is on only if the
                         // saved selection had a normal map.
@@ -1521,7 +1522,7 @@ public class UiModelLoader implements Listener {
             // The button stays disabled until bntBuildCheck finds a complete selection.
             bntBuild.setClickable(false);
 
-            bntBuild.setOnClick((UIButtonClickEvent event, UIButton button) -> {
+            bntBuild.setOnClick((PlayerUIElementClickEvent event, UIButton button) -> {
                 if(debug) System.out.println("Auswahl: "+modelAuswahl);
                 frame.setVisible(false);
                 // The selection is stored before the event fires, so pa_LastModel is already set
@@ -1810,7 +1811,7 @@ public class UiModelLoader implements Listener {
                 // double click changes the icon and turns the label red.
                 if(event.isDoubleClick()){
                 //Image Ändern
-                    StyleUI.setImage(deselectUI.getChilds().get(0).style, new StyleUI.Image(new StyleUI(), TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/symbole/64/mic/processor-svgrepo-com.png"), ColorRGBA.White, ScaleMode.ScaleToFit));
+                    StyleUI.setImage(deselectUI.getChilds().get(0).style, new StyleUI().new Image(TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/symbole/64/mic/processor-svgrepo-com.png"), ColorRGBA.White, ScaleMode.ScaleToFit));
                     deselectUI.getChilds().get(0).updateStyle();
 
                 //Lösen Text
@@ -2127,7 +2128,7 @@ public class UiModelLoader implements Listener {
                 // only a double click changes the icon and turns the label red.
                 if(event.isDoubleClick()){
                 //Image Ändern
-                    StyleUI.setImage(deselectUI.getChilds().get(0).style, new StyleUI.Image(new StyleUI(), TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/symbole/64/mic/processor-svgrepo-com.png"), ColorRGBA.White, ScaleMode.ScaleToFit));
+                    StyleUI.setImage(deselectUI.getChilds().get(0).style, new StyleUI().new Image(TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/symbole/64/mic/processor-svgrepo-com.png"), ColorRGBA.White, ScaleMode.ScaleToFit));
                     deselectUI.getChilds().get(0).updateStyle();
                 //Lösen Text
                     ((UILabel) selectUI.getChilds().get(1)).setFontColor(ColorRGBA.Red.toIntRGBA());
@@ -2212,7 +2213,7 @@ public class UiModelLoader implements Listener {
                             }                                
                             if(debug || debugFile) System.out.println("onUiModelLoaderListeEvent Ausgewählt: "+ sFile);
                             
-                            if(working != null) StyleUI.setImage(working.style, new StyleUI.Image(new StyleUI(), TextureAsset.loadFromFile(sFile), ColorRGBA.White, ScaleMode.ScaleToFit));
+                            if(working != null) StyleUI.setImage(working.style, new StyleUI().new Image(TextureAsset.loadFromFile(sFile), ColorRGBA.White, ScaleMode.ScaleToFit));
                             
                         }
                         
@@ -2528,7 +2529,7 @@ public class UiModelLoader implements Listener {
         infoBildVorschauNameIcon.updateStyle();                    
 
         // The loading icon is shown before any asset is read.
-        StyleUI.setImage(infoBildVorschau.style, new StyleUI.Image(new StyleUI(),((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("mic").get(9)).getImageData().getImage(), ColorRGBA.White, ScaleMode.ScaleToFit));
+        StyleUI.setImage(infoBildVorschau.style, new StyleUI().new Image(((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("mic").get(9)).getImageData().getImage(), ColorRGBA.White, ScaleMode.ScaleToFit));
         infoBildVorschau.updateStyle();
 
         // Images inside the bundle are loaded directly under bndSub.
@@ -2537,7 +2538,7 @@ System.out.println("TEST, BUNDLE 4");
             AssetBundle bnd = ToolsAPI.loadBundleCash(bndName);
             if(debug || debugFile) System.out.println(" \t"+(bnd != null)+" \t"+ToolsAPI.loadAllAssetNamesCash(bnd.getPath()).length);
             if(debug || debugFile) System.out.println(" \t"+bndSub);
-            StyleUI.setImage(infoBildVorschau.style, new StyleUI.Image(new StyleUI(), TextureAsset.loadFromAssetBundle(bnd, bndSub), ColorRGBA.White, ScaleMode.ScaleToFit));
+            StyleUI.setImage(infoBildVorschau.style, new StyleUI().new Image(TextureAsset.loadFromAssetBundle(bnd, bndSub), ColorRGBA.White, ScaleMode.ScaleToFit));
             infoBildVorschau.updateStyle();
         }else{
             if(exe.toLowerCase().equals("prefab")){
@@ -2600,7 +2601,7 @@ System.out.println("TEST, BUNDLE 7");
                 }
                 if(debug || debugFile) System.out.println("> \t"+(image.get() != null ? image.get().getPath() : "null")+" ");
 
-                StyleUI.setImage(infoBildVorschau.style, new StyleUI.Image(new StyleUI(), image.get() != null ? image.get() : ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("mic").get(3)).getImageData().getImage(), ColorRGBA.White, ScaleMode.ScaleToFit));
+                StyleUI.setImage(infoBildVorschau.style, new StyleUI().new Image(image.get() != null ? image.get() : ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("mic").get(3)).getImageData().getImage(), ColorRGBA.White, ScaleMode.ScaleToFit));
                 infoBildVorschau.updateStyle();
 
                 // The selection is stored as bundle path + "/" + bndSub, the form the directory
@@ -2610,7 +2611,7 @@ System.out.println("TEST, BUNDLE 7");
 
             }else{                       
                 // Other extensions only show the placeholder; the selection stays as it was.
-                StyleUI.setImage(infoBildVorschau.style, new StyleUI.Image(new StyleUI(), ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("mic").get(3)).getImageData().getImage() , ColorRGBA.White, ScaleMode.ScaleToFit));
+                StyleUI.setImage(infoBildVorschau.style, new StyleUI().new Image(((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("mic").get(3)).getImageData().getImage() , ColorRGBA.White, ScaleMode.ScaleToFit));
                 infoBildVorschau.updateStyle();
             }
         }

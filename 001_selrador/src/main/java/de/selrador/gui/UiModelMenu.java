@@ -92,16 +92,16 @@ public class UiModelMenu implements Listener {
         //StyleUI zuweisen
         float sizeFont = 18f;
         float roundStep = 1.25f;
-        StyleUI.Border borderFrame = new StyleUI.Border(new StyleUI(), ColorRGBA.Red, ColorRGBA.Green, 0.0F, new StyleUI.Radius(new StyleUI(), 20f, 20f, 7.5f, 7.5f));
+        StyleUI.Border borderFrame = new StyleUI().new Border(ColorRGBA.Red, ColorRGBA.Green, 0.0F, new StyleUI().new Radius(20f, 20f, 7.5f, 7.5f));
         // With sizeFont 18 and roundStep 1.25 every corner radius is 22.5 / 2 = 11.25.
-        StyleUI.Border borderTitle = new StyleUI.Border(new StyleUI(), UIModelList.getColorUp(), UIModelList.getColorDown(), 0.0F, new StyleUI.Radius(new StyleUI(), (sizeFont * roundStep) / 2f, (sizeFont * roundStep) / 2f, (sizeFont * roundStep) / 2f, (sizeFont * roundStep) / 2f));
+        StyleUI.Border borderTitle = new StyleUI().new Border(UIModelList.getColorUp(), UIModelList.getColorDown(), 0.0F, new StyleUI().new Radius((sizeFont * roundStep) / 2f, (sizeFont * roundStep) / 2f, (sizeFont * roundStep) / 2f, (sizeFont * roundStep) / 2f));
         // Left and right corners differ: 22.5 / 3 = 7.5 against 22.5 / 2 = 11.25.
-        StyleUI.Border borderExit = new StyleUI.Border(new StyleUI(), ColorRGBA.Red, ColorRGBA.Green, 0.0F, new StyleUI.Radius(new StyleUI(), (sizeFont * roundStep) / 3f, (sizeFont * roundStep) / 2f, (sizeFont * roundStep) / 3f, (sizeFont * roundStep) / 2f));
-        StyleUI.Image image = new StyleUI.Image(new StyleUI(), TextureAsset.loadFromGame("Interface/icons/flaticon/x.png"), ColorRGBA.White, ScaleMode.ScaleToFit);
-        StyleUI.Image imageHover = new StyleUI.Image(new StyleUI(), TextureAsset.loadFromGame("Interface/icons/flaticon/x.png"), UIModelList.getColorWarn(), ScaleMode.ScaleToFit);
+        StyleUI.Border borderExit = new StyleUI().new Border(ColorRGBA.Red, ColorRGBA.Green, 0.0F, new StyleUI().new Radius((sizeFont * roundStep) / 3f, (sizeFont * roundStep) / 2f, (sizeFont * roundStep) / 3f, (sizeFont * roundStep) / 2f));
+        StyleUI.Image image = new StyleUI().new Image(TextureAsset.loadFromGame("Interface/icons/flaticon/x.png"), ColorRGBA.White, ScaleMode.ScaleToFit);
+        StyleUI.Image imageHover = new StyleUI().new Image(TextureAsset.loadFromGame("Interface/icons/flaticon/x.png"), UIModelList.getColorWarn(), ScaleMode.ScaleToFit);
 
-        StyleUI.Button bntExit = new StyleUI.Button(new StyleUI(), image, borderExit, ColorRGBA.Clear, imageHover, borderExit, ColorRGBA.Clear);
-        StyleUI.Frame frameStyle = new StyleUI.Frame(new StyleUI(), StyleUI.Frame.TitlePivot.Mitte, borderFrame, 2.5f, 15f, sizeFont, Font.Mono, borderTitle, bntExit);
+        StyleUI.Button bntExit = new StyleUI().new Button(image, borderExit, ColorRGBA.Clear, imageHover, borderExit, ColorRGBA.Clear);
+        StyleUI.Frame frameStyle = new StyleUI().new Frame(StyleUI.Frame.TitlePivot.Mitte, borderFrame, 2.5f, 15f, sizeFont, Font.Mono, borderTitle, bntExit);
 
 
         //Frame for Menu erzeugen.
@@ -111,16 +111,16 @@ public class UiModelMenu implements Listener {
         // With the MiddleCenter pivot, 50 % / 50 % centres the frame on screen.
         frame.setPosition(50f, 50f, true);
         frame.setFacIcon(2f);
-        frame.setTitleText(String.format(lang.getTietle(player.getLanguage()), prev));
+        frame.setTitle(String.format(lang.getTietle(player.getLanguage()), prev));
         //Position des Tietle : tietle/icon befinden sich ausserhalb des Rahmens.
-        frame.getTitle().setPivot(Pivot.UpperCenter);
-        frame.getTitle().setPosition(50f, -2.5f, true);
+        frame.getTietle().setPivot(Pivot.UpperCenter);
+        frame.getTietle().setPosition(50f, -2.5f, true);
         if (this.toolsAPI != null) {
-            StyleUI.Image imageFrameHG = new StyleUI.Image(new StyleUI(), TextureAsset.loadFromGame("interface/images/frame01.png"), UIModelList.getColorBK(), ScaleMode.StretchToFill);
+            StyleUI.Image imageFrameHG = new StyleUI().new Image(TextureAsset.loadFromGame("interface/images/frame01.png"), UIModelList.getColorBK(), ScaleMode.StretchToFill);
             StyleUI.setImage(frame.style, imageFrameHG);
 
-            StyleUI.Image imageFrameTietleHG = new StyleUI.Image(new StyleUI(), TextureAsset.loadFromGame("interface/icons/creative/_background.png"), ColorRGBA.Grey, ScaleMode.StretchToFill);
-            StyleUI.setImage(frame.getTitle().style, imageFrameTietleHG);
+            StyleUI.Image imageFrameTietleHG = new StyleUI().new Image(TextureAsset.loadFromGame("interface/icons/creative/_background.png"), ColorRGBA.Grey, ScaleMode.StretchToFill);
+            StyleUI.setImage(frame.getTietle().style, imageFrameTietleHG);
 
         }
         plugin.registerEventListener(frame);
@@ -142,7 +142,7 @@ public class UiModelMenu implements Listener {
         /**
          * Button bntSwitshAll
          */
-        StyleUI.Button bntStyleNeedCollision = new StyleUI.Button(new StyleUI(), toolsAPI.getSymbolMap().get("button").get(4).getImageData(), null, ColorRGBA.White, null, null, ColorRGBA.White);
+        StyleUI.Button bntStyleNeedCollision = new StyleUI().new Button(toolsAPI.getSymbolMap().get("button").get(4).getImageData(), null, ColorRGBA.White, null, null, ColorRGBA.White);
 
         UIButton bntSwitshAll = new UIButton("", bntStyleNeedCollision);
         bntSwitshAll.setSize(32f, 32f, false);
@@ -210,13 +210,13 @@ public class UiModelMenu implements Listener {
             UIModelList.update(player, modelList, debug && debugStyle);
 
 
-            StyleUI.Radius bntRadius = new StyleUI.Radius(new StyleUI(), 5, 5, 5, 5);
+            StyleUI.Radius bntRadius = new StyleUI().new Radius(5, 5, 5, 5);
 
             // styl für confirm
-            StyleUI.Border bntBorder = new StyleUI.Border(new StyleUI(), UIModelList.getColorDown(), UIModelList.getColorUp(), 1.5f, bntRadius);
-            StyleUI.Border bntBorderHover = new StyleUI.Border(new StyleUI(), UIModelList.getColorUp(), UIModelList.getColorDown(), 1.5f, bntRadius);
+            StyleUI.Border bntBorder = new StyleUI().new Border(UIModelList.getColorDown(), UIModelList.getColorUp(), 1.5f, bntRadius);
+            StyleUI.Border bntBorderHover = new StyleUI().new Border(UIModelList.getColorUp(), UIModelList.getColorDown(), 1.5f, bntRadius);
 
-            StyleUI.Button bntStyle = new StyleUI.Button(new StyleUI(), null, bntBorder, ColorRGBA.Clear, null, bntBorderHover, ColorRGBA.Clear);
+            StyleUI.Button bntStyle = new StyleUI().new Button(null, bntBorder, ColorRGBA.Clear, null, bntBorderHover, ColorRGBA.Clear);
 
             float padding = 8f, margin = 8f;
             UIButton bntConfirm = new UIButton(lang.getConfirm(player.getLanguage()), bntStyle);
