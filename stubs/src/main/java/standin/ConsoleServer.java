@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
 
 import net.risingworld.api.objects.Player;
 import net.risingworld.api.utils.Key;
@@ -16,7 +17,7 @@ import net.risingworld.api.utils.Vector3f;
  * java -jar standin-server.jar &lt;server folder&gt;, then lines on standard input:
  * join &lt;name&gt; [lang] | leave &lt;name&gt; | chat &lt;name&gt; &lt;text&gt; | cmd &lt;name&gt; &lt;/command ...&gt; |
  * key &lt;name&gt; &lt;Key&gt; down|up | mouse &lt;name&gt; left|right down|up | ui &lt;name&gt; |
- * click &lt;name&gt; &lt;id&gt; [left|right|middle] [double] | radial &lt;name&gt; &lt;index&gt; |
+ * click &lt;name&gt; &lt;id&gt;|"&lt;label text&gt;" [left|right|middle] [double] | radial &lt;name&gt; &lt;index&gt; |
  * aim &lt;name&gt; &lt;object id&gt; | at &lt;x y z&gt; | none | objects | wait &lt;seconds&gt; | stop; # starts a comment.
  */
 public final class ConsoleServer {
@@ -76,9 +77,13 @@ public final class ConsoleServer {
 				case "mouse" -> player.mouse(w[2].equals("left") ? MouseButton.Left : MouseButton.Right,
 						w[3].equals("down"));
 				case "ui" -> player.uiTree().forEach(tree -> Host.show(player, "ui " + tree));
-				case "click" -> player.click(Integer.parseInt(w[2]),
-						Math.max(0, w.length > 3 ? Arrays.asList("left", "right", "middle").indexOf(w[3]) : 0),
-						Arrays.asList(w).contains("double"));
+				case "click" -> {
+					String target = rest.startsWith("\"") ? rest.substring(1, rest.indexOf('"', 1)) : w[2];
+					List<String> after = Arrays.asList(rest.substring(rest.indexOf(target) + target.length()).split("[\\s\"]+"));
+					player.click(target, Math.max(0, Arrays.asList("left", "right", "middle").indexOf(
+							after.stream().filter(a -> !a.isEmpty() && !a.equals("double")).findFirst().orElse("left"))),
+							after.contains("double"));
+				}
 				case "radial" -> player.chooseRadial(Integer.parseInt(w[2]));
 				case "aim" -> player.aim(w[2].equals("none") ? null
 						: w[2].equals("at") ? new Vector3f(Float.parseFloat(w[3]), Float.parseFloat(w[4]),

@@ -440,8 +440,8 @@ public final class Host {
 		Quaternion q = object.getLocalRotation();
 		float[] angles = q.toAngles();
 		Vector3f scale = object.getLocalScale();
-		out.println(indent + "object " + describe(object) + " rot " + number((float) Math.toDegrees(angles[0])) + " "
-				+ number((float) Math.toDegrees(angles[1])) + " " + number((float) Math.toDegrees(angles[2]))
+		out.println(indent + "object " + describe(object) + " rot " + number(angles[0]) + " " + number(angles[1]) + " "
+				+ number(angles[2])
 				+ " scale " + number(scale.x) + " " + number(scale.y) + " " + number(scale.z) + " layer "
 				+ object.getLayer() + (object.isActive() ? "" : " inactive") + receivers);
 		object.getChilds().forEach(child -> printObject(child, indent + "  ", ""));

@@ -7,23 +7,17 @@ import java.nio.file.FileSystem;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class ModelLoaderTest {
-	static final String SETTINGS = "Server_Admins=1\nplayer.Ada.uid=1\nplayer.Bob.uid=2\n";
-
 	@TempDir
 	Path dir;
 
 	StandInServer server() throws Exception {
-		return new StandInServer(dir, SETTINGS, ToolsAPI.class, ModelLoader.class);
+		return new StandInServer(dir, Models.SETTINGS, ToolsAPI.class, ModelLoader.class);
 	}
 
 	@Test
@@ -36,14 +30,8 @@ class ModelLoaderTest {
 			assertTrue(Files.isRegularFile(server.file("plugins/ModelLoader/assets/" + file)), file);
 		}
 		assertTrue(Files.isDirectory(server.file("plugins/ModelLoader/Model3D")));
-		List<String> tables = new ArrayList<>();
-		try (Connection db = DriverManager.getConnection("jdbc:sqlite:" + server.file("Worlds/World/ModelLoader.db"));
-				ResultSet rows = db.createStatement().executeQuery("SELECT name FROM sqlite_master WHERE type='table' ORDER BY name")) {
-			while(rows.next()) {
-				tables.add(rows.getString(1));
-			}
-		}
-		assertEquals(List.of("Bundle", "Location", "MapBundle", "MapModel", "Model"), tables);
+		assertEquals(List.of("Bundle", "Location", "MapBundle", "MapModel", "Model"),
+				Models.rows(server, "SELECT name FROM sqlite_master WHERE type='table' ORDER BY name"));
 	}
 
 	@Test

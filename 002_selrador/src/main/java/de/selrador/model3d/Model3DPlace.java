@@ -282,7 +282,7 @@ public class Model3DPlace implements Listener {
             // If the last load was a speed load, resetParameter is forced to false. The rotation,
             // scale and position kept from the previous placement then carry over to this object.
             // A null or false attribute leaves resetParameter as passed.
-            Boolean isLastModelLoad = (Boolean) player.getAttribute("de.selrador.UIModelLoader.Last.ModelLoader3DObject.SpeedLoad");
+            Boolean isLastModelLoad = (Boolean) player.getAttribute("de.selrador.gui.UIModelLoader.Last.ModelLoader3DObject.SpeedLoad");
 
             if (isLastModelLoad != null && isLastModelLoad) {
                 resetParameter = !isLastModelLoad;

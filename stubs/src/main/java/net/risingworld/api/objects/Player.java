@@ -238,14 +238,18 @@ public class Player {
 		}
 	}
 
-	/** A click on an element of the player's interface, if it is there, visible and clickable. */
-	public void click(int id, int button, boolean doubleClick) {
-		UIElement element = ui.keySet().stream().map(root -> find(root, id)).filter(e -> e != null).findFirst()
+	/**
+	 * A click on an element of the player's interface, if it is there, visible and clickable: target
+	 * is its id, or the text of a label, which stands for the label or the first clickable element
+	 * around it.
+	 */
+	public void click(String target, int button, boolean doubleClick) {
+		UIElement element = ui.keySet().stream().map(root -> find(root, target)).filter(e -> e != null).findFirst()
 				.orElse(null);
 		if(element == null) {
-			Host.show(this, "no element " + id);
+			Host.show(this, "no element " + target);
 		} else if(!element.isClickable() || !shown(element)) {
-			Host.show(this, "element " + id + " is not " + (element.isClickable() ? "visible" : "clickable"));
+			Host.show(this, "element " + target + " is not " + (element.isClickable() ? "visible" : "clickable"));
 		} else {
 			Host.trigger(new PlayerUIElementClickEvent(this, element, button, doubleClick));
 		}
@@ -262,11 +266,19 @@ public class Player {
 		radialMenu = null;
 	}
 
-	private static UIElement find(UIElement element, int id) {
-		if(element.getID() == id) {
+	private static UIElement find(UIElement element, String target) {
+		if(target.equals(String.valueOf(element.getID()))) {
 			return element;
 		}
-		return element.getChilds().stream().map(child -> find(child, id)).filter(e -> e != null).findFirst()
+		if(element instanceof UILabel && shown(element) && ((UILabel) element).getText().trim().equals(target)) {
+			for(UIElement e = element; e != null; e = e.getParent()) {
+				if(e.isClickable()) {
+					return e;
+				}
+			}
+			return element;
+		}
+		return element.getChilds().stream().map(child -> find(child, target)).filter(e -> e != null).findFirst()
 				.orElse(null);
 	}
 

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import net.risingworld.api.ui.style.DisplayStyle;
 import net.risingworld.api.ui.style.Pivot;
 import net.risingworld.api.ui.style.Style;
 import net.risingworld.api.ui.style.Unit;
@@ -20,7 +21,6 @@ public class UIElement {
 	private final int id = nextID++;
 	private UIElement parent;
 	private final List<UIElement> childs = new ArrayList<>();
-	private boolean visible = true;
 	private boolean clickable;
 
 	public int getID() {
@@ -98,12 +98,12 @@ public class UIElement {
 	}
 
 	public void setVisible(boolean visible) {
-		this.visible = visible;
 		style.visibility.set(visible ? Visibility.Visible : Visibility.Hidden);
 	}
 
+	/** Shown unless its style hides it (visibility Hidden or display None). */
 	public boolean isVisible() {
-		return visible;
+		return style.visibility.get() != Visibility.Hidden && style.display.get() != DisplayStyle.None;
 	}
 
 	public void setClickable(boolean clickable) {

@@ -1,7 +1,7 @@
 /* Stand-in (stubs/): part of a plain replacement of the game server's plug-in API, written from the plug-ins' calls. Not the real server. */
 package net.risingworld.api.utils;
 
-/** Rotation as a unit quaternion; angles in radians (x = pitch, y = yaw, z = roll). */
+/** Rotation as a unit quaternion; angles in degrees (x = pitch, y = yaw, z = roll), as the callers pass them. */
 public class Quaternion {
 	public float x, y, z, w;
 
@@ -24,7 +24,8 @@ public class Quaternion {
 		return fromAngles(angles[0], angles[1], angles[2]);
 	}
 
-	public Quaternion fromAngles(float ax, float ay, float az) {
+	public Quaternion fromAngles(float degX, float degY, float degZ) {
+		double ax = Math.toRadians(degX), ay = Math.toRadians(degY), az = Math.toRadians(degZ);
 		double cx = Math.cos(ax / 2), sx = Math.sin(ax / 2);
 		double cy = Math.cos(ay / 2), sy = Math.sin(ay / 2);
 		double cz = Math.cos(az / 2), sz = Math.sin(az / 2);
@@ -39,10 +40,11 @@ public class Quaternion {
 		double test = x * y + z * w;
 		if(Math.abs(test) > 0.4999) {
 			float sign = Math.signum((float) test);
-			return new float[] {0f, (float) (2 * sign * Math.atan2(x, w)), (float) (sign * Math.PI / 2)};
+			return new float[] {0f, (float) Math.toDegrees(2 * sign * Math.atan2(x, w)), sign * 90f};
 		}
-		return new float[] {(float) Math.atan2(2 * x * w - 2 * y * z, 1 - 2 * x * x - 2 * z * z),
-				(float) Math.atan2(2 * y * w - 2 * x * z, 1 - 2 * y * y - 2 * z * z), (float) Math.asin(2 * test)};
+		return new float[] {(float) Math.toDegrees(Math.atan2(2 * x * w - 2 * y * z, 1 - 2 * x * x - 2 * z * z)),
+				(float) Math.toDegrees(Math.atan2(2 * y * w - 2 * x * z, 1 - 2 * y * y - 2 * z * z)),
+				(float) Math.toDegrees(Math.asin(2 * test))};
 	}
 
 	public Quaternion multLocal(Quaternion q) {
