@@ -1076,6 +1076,7 @@ public class ModelLoader extends Plugin implements Listener {
 
                 //Register Key Event
                 player.registerKeys(Key.F);
+                player.setListenForKeyInput(true);
             }).start();
         }
     }
