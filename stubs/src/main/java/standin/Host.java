@@ -447,6 +447,15 @@ public final class Host {
 		object.getChilds().forEach(child -> printObject(child, indent + "  ", ""));
 	}
 
+	/** The simple name of the object's class, or of the first named superclass of an anonymous one. */
+	public static String typeName(Object object) {
+		Class<?> type = object.getClass();
+		while(type.getSimpleName().isEmpty()) {
+			type = type.getSuperclass();
+		}
+		return type.getSimpleName();
+	}
+
 	private static String number(float f) {
 		String s = String.format(java.util.Locale.ROOT, "%.2f", f).replaceAll("\\.?0+$", "");
 		return s.equals("-0") ? "0" : s;

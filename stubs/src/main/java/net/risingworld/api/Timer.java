@@ -43,7 +43,7 @@ public class Timer {
 			active = false;
 		}
 		task.run();
-		if(active && !paused && next != null && next.isDone()) {
+		if(active && !paused && next.isDone()) {
 			next = Host.schedule(Math.max(interval, Host.TICK), order, this::run);
 		}
 	}

@@ -298,11 +298,7 @@ public class Player {
 	}
 
 	private static String describe(UIElement element) {
-		Class<?> type = element.getClass();
-		while(type.getSimpleName().isEmpty()) {
-			type = type.getSuperclass();
-		}
-		return element.getID() + " " + type.getSimpleName()
+		return element.getID() + " " + Host.typeName(element)
 				+ (element instanceof UILabel ? " \"" + ((UILabel) element).getText() + "\"" : "");
 	}
 }

@@ -8,6 +8,7 @@ import java.util.List;
 import net.risingworld.api.collider.Collider;
 import net.risingworld.api.utils.Quaternion;
 import net.risingworld.api.utils.Vector3f;
+import standin.Host;
 
 /** A node of the world's scene: unique id, children in order, layer and local transform. */
 public class GameObject extends WorldElement {
@@ -112,11 +113,7 @@ public class GameObject extends WorldElement {
 
 	@Override
 	public String toString() {
-		Class<?> type = getClass();
-		while(type.getSimpleName().isEmpty()) {
-			type = type.getSuperclass();
-		}
-		return type.getSimpleName();
+		return Host.typeName(this);
 	}
 
 	/** Position in the world: the parents' positions added up (their rotation and scale are left aside). */
