@@ -2,25 +2,32 @@ package de.selrador;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.stream.Collectors;
 import java.util.jar.JarFile;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import de.selrador.events.PlayerKeysEvent;
+import de.selrador.world.AreaPolygon;
 import net.risingworld.api.Server;
 import net.risingworld.api.events.EventMethod;
 import net.risingworld.api.events.Listener;
+import net.risingworld.api.objects.Area;
 import net.risingworld.api.objects.Player;
 import net.risingworld.api.utils.Key;
+import net.risingworld.api.utils.Vector3f;
 import standin.Host;
 
 class ToolsAPITest {
@@ -148,5 +155,26 @@ class ToolsAPITest {
 		List<String> names = ((ToolsAPI) Host.plugin("ToolsAPI")).getListPlayer().stream()
 				.map(p -> p.getName() + (p.isOnline() ? " online" : "")).toList();
 		assertEquals(List.of("Alice online"), names);
+	}
+
+	/** x/z of each entry, * after a corner. */
+	static String outline(AreaPolygon polygon) {
+		return polygon.stream().map(p -> String.format(Locale.ROOT, "%.1f/%.1f", p.getPos().x, p.getPos().z)
+				+ (p.isFixPoint() ? "*" : "")).collect(Collectors.joining(" "));
+	}
+
+	@Test
+	void areaPolygonOutlineRunsInOrder() throws Exception {
+		server();
+		AreaPolygon polygon = new AreaPolygon(new Area(new Vector3f(0, 0, 0), new Vector3f(10, 5, 20)));
+		polygon.makePolygon(3);
+		assertEquals("0.0/20.0* 2.5/20.0 5.0/20.0 7.5/20.0 10.0/20.0* 10.0/15.0 10.0/10.0 10.0/5.0 10.0/0.0* "
+				+ "7.5/0.0 5.0/0.0 2.5/0.0 0.0/0.0* 0.0/5.0 0.0/10.0 0.0/15.0", outline(polygon));
+		polygon.makePolygon(4f);
+		assertEquals("0.0/20.0* 3.3/20.0 6.7/20.0 10.0/20.0* 10.0/16.7 10.0/13.3 10.0/10.0 10.0/6.7 10.0/3.3 10.0/0.0* "
+				+ "6.7/0.0 3.3/0.0 0.0/0.0* 0.0/3.3 0.0/6.7 0.0/10.0 0.0/13.3 0.0/16.7", outline(polygon));
+		AreaPolygon above = new AreaPolygon(new Area(new Vector3f(0, 5, 0), new Vector3f(10, 9, 20)));
+		assertTimeoutPreemptively(Duration.ofSeconds(5), () -> above.makePolygon(3f));
+		assertEquals("0.0/20.0* 10.0/20.0* 10.0/0.0* 0.0/0.0*", outline(above));
 	}
 }

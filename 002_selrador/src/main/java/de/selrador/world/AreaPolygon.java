@@ -55,9 +55,8 @@ public final class AreaPolygon extends ArrayList<WorldTools.WorldPos> {
         
         if (step >= 0) 
         {
-            // Interpolation fraction. For step 3, t is 0.25 and the factors 1 - t*i are 0.75, 0.5
-            // and 0.25, so the intermediate points run from the far corner back toward the near
-            // one.
+            // Interpolation fraction. For step 3, t is 0.25 and the factors t*i are 0.25, 0.5 and
+            // 0.75, so the intermediate points run from the edge's first corner to its second.
             float t = 1f / (step + 1);
             System.out.println("T[" + t + "] ");
             
@@ -79,7 +78,7 @@ public final class AreaPolygon extends ArrayList<WorldTools.WorldPos> {
             // check the interpolation below would dereference null.
             if (goPos1 != null && goPos2 != null) {
                 for (int i = 1; i <= step; i++) {
-                    Vector3f pPos = goPos2.subtract(goPos1).mult(1f - (t * i)).add(goPos1);
+                    Vector3f pPos = goPos2.subtract(goPos1).mult(t * i).add(goPos1);
                     System.out.println("Pos1->Pos2 \n\t" + goPos1 + "\n\t" + pPos + "\n\t" + goPos2);
                     Vector3f goToPos = WorldTools.getTerrainsHeight(pPos, withWater);
                     Byte goToTexture = WorldTools.getTerrainsTexture(pPos, withWater);
@@ -98,7 +97,7 @@ public final class AreaPolygon extends ArrayList<WorldTools.WorldPos> {
                 Vector3f goPos3 = WorldTools.getTerrainsHeight(new Vector3f(endPos.x, startPos.y, startPos.z), withWater);
                 goTexture = WorldTools.getTerrainsTexture(new Vector3f(endPos.x, startPos.y, startPos.z), withWater);
                 for (int i = 1; i <= step; i++) {
-                    Vector3f pPos = goPos3.subtract(goPos2).mult(1f - (t * i)).add(goPos2);
+                    Vector3f pPos = goPos3.subtract(goPos2).mult(t * i).add(goPos2);
                     System.out.println("Pos2->Pos3 \n\t" + goPos2 + "\n\t" + pPos + "\n\t" + goPos3);
                     Vector3f goToPos = WorldTools.getTerrainsHeight(pPos, withWater);
                     Byte goToTexture = WorldTools.getTerrainsTexture(pPos, withWater);
@@ -109,7 +108,7 @@ public final class AreaPolygon extends ArrayList<WorldTools.WorldPos> {
                 Vector3f goPos4 = WorldTools.getTerrainsHeight(new Vector3f(startPos.x, startPos.y, startPos.z), withWater);
                 goTexture = WorldTools.getTerrainsTexture(new Vector3f(startPos.x, startPos.y, startPos.z), withWater);
                 for (int i = 1; i <= step; i++) {
-                    Vector3f pPos = goPos4.subtract(goPos3).mult(1f - (t * i)).add(goPos3);
+                    Vector3f pPos = goPos4.subtract(goPos3).mult(t * i).add(goPos3);
                     System.out.println("Pos3->Pos4 \n\t" + goPos3 + "\n\t" + pPos + "\n\t" + goPos4);
                     Vector3f goToPos = WorldTools.getTerrainsHeight(pPos, withWater);
                     Byte goToTexture = WorldTools.getTerrainsTexture(pPos, withWater);
@@ -122,7 +121,7 @@ public final class AreaPolygon extends ArrayList<WorldTools.WorldPos> {
                 if(isIsLoop())
                 {
                     for (int i = 1; i <= step; i++) {
-                        Vector3f pPos = goPos1.subtract(goPos4).mult(1f - (t * i)).add(goPos4);
+                        Vector3f pPos = goPos1.subtract(goPos4).mult(t * i).add(goPos4);
                         System.out.println("Pos4->Pos1 \n\t" + goPos4 + "\n\t" + pPos + "\n\t" + goPos1);
                         Vector3f goToPos = WorldTools.getTerrainsHeight(pPos, withWater);
                         Byte goToTexture = WorldTools.getTerrainsTexture(pPos, withWater);
@@ -188,7 +187,7 @@ public final class AreaPolygon extends ArrayList<WorldTools.WorldPos> {
                 float t, dist, teil, stepFinal;
                 dist = Utils.MathUtils.distance(goPos1.x, goPos1.y, goPos1.z, goPos2.x, goPos2.y, goPos2.z);
                 // Number of intermediate points, truncated. For dist 10 and step 3, teil is 3 and
-                // t is 0.25, so points fall 7.5, 5 and 2.5 units from goPos1. stepFinal (about
+                // t is 0.25, so points fall 2.5, 5 and 7.5 units from goPos1. stepFinal (about
                 // 3.33) is only logged.
                 teil = (int) (dist / step);
                 stepFinal = dist / teil;
@@ -205,7 +204,7 @@ public final class AreaPolygon extends ArrayList<WorldTools.WorldPos> {
                 {
                     for (int i = 1; i <= teil; i++) 
                     {
-                        pPos = goPos2.subtract(goPos1).mult(1f - (t * i)).add(goPos1);
+                        pPos = goPos2.subtract(goPos1).mult(t * i).add(goPos1);
                         goToPos = WorldTools.getTerrainsHeight(pPos, withWater);                        
                         goToTexture = WorldTools.getTerrainsTexture(pPos, withWater);
 
@@ -255,15 +254,12 @@ public final class AreaPolygon extends ArrayList<WorldTools.WorldPos> {
                 System.out.print(":");
                 Vector3f goPos3 = WorldTools.getTerrainsHeight(new Vector3f(endPos.x, startPos.y, startPos.z), withWater);
                 goTexture = WorldTools.getTerrainsTexture(new Vector3f(endPos.x, startPos.y, startPos.z), withWater);
-                // Spacing on every edge is computed from the first edge's length (goPos1 to
-                // goPos2), so every edge gets the same number of intermediate points whatever its
-                // own length.
-                dist = Utils.MathUtils.distance(goPos1.x, goPos1.y, goPos1.z, goPos2.x, goPos2.y, goPos2.z);
+                dist = Utils.MathUtils.distance(goPos2.x, goPos2.y, goPos2.z, goPos3.x, goPos3.y, goPos3.z);
                 teil = (int) (dist / step);
                 t = (1f / (teil+1));
                 if (dist > step) {
                     for (int i = 1; i <= teil; i++) {
-                        pPos = goPos3.subtract(goPos2).mult(1f - (t * i)).add(goPos2);
+                        pPos = goPos3.subtract(goPos2).mult(t * i).add(goPos2);
                         goToPos = WorldTools.getTerrainsHeight(pPos, withWater);                                          
                         goToTexture = WorldTools.getTerrainsTexture(pPos, withWater);
 
@@ -288,7 +284,7 @@ public final class AreaPolygon extends ArrayList<WorldTools.WorldPos> {
                                     add(new WorldTools().new WorldPos(bestPos, null, goToTexture, false));
                                     System.out.print("_");
                                 }
-                            } while ((area.getStartPosition().y > goToPos.y) && (goToPos.x < endPos.x) && bestPos == null);
+                            } while ((area.getStartPosition().y > goToPos.y) && (goToPos.x > startPos.x) && bestPos == null);
                         }                        
                         else
                         {
@@ -302,12 +298,12 @@ public final class AreaPolygon extends ArrayList<WorldTools.WorldPos> {
                 System.out.print(":");
                 Vector3f goPos4 = WorldTools.getTerrainsHeight(new Vector3f(startPos.x, startPos.y, startPos.z), withWater);
                 goTexture = WorldTools.getTerrainsTexture(new Vector3f(startPos.x, startPos.y, startPos.z), withWater);
-                dist = Utils.MathUtils.distance(goPos1.x, goPos1.y, goPos1.z, goPos2.x, goPos2.y, goPos2.z);
+                dist = Utils.MathUtils.distance(goPos3.x, goPos3.y, goPos3.z, goPos4.x, goPos4.y, goPos4.z);
                 teil = (int) (dist / step);
                 t = (1f / (teil+1));
                 if (dist > step) {
                     for (int i = 1; i <= teil; i++) {
-                        pPos = goPos4.subtract(goPos3).mult(1f - (t * i)).add(goPos3);
+                        pPos = goPos4.subtract(goPos3).mult(t * i).add(goPos3);
                         goToPos = WorldTools.getTerrainsHeight(pPos, withWater);                                          
                         goToTexture = WorldTools.getTerrainsTexture(pPos, withWater);
 
@@ -346,12 +342,12 @@ public final class AreaPolygon extends ArrayList<WorldTools.WorldPos> {
                 
                 System.out.print(":");
                 if (isIsLoop()) {
-                    dist = Utils.MathUtils.distance(goPos1.x, goPos1.y, goPos1.z, goPos2.x, goPos2.y, goPos2.z);
+                    dist = Utils.MathUtils.distance(goPos4.x, goPos4.y, goPos4.z, goPos1.x, goPos1.y, goPos1.z);
                     teil = (int) (dist / step);
                     t = (1f / (teil+1));
                     if (dist > step) {
                         for (int i = 1; i <= teil; i++) {
-                            pPos = goPos1.subtract(goPos4).mult(1f - (t * i)).add(goPos4);
+                            pPos = goPos1.subtract(goPos4).mult(t * i).add(goPos4);
                             goToPos = WorldTools.getTerrainsHeight(pPos, withWater);
                             goToTexture = WorldTools.getTerrainsTexture(pPos, withWater);
                             
