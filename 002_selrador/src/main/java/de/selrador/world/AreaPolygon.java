@@ -96,7 +96,7 @@ public final class AreaPolygon extends ArrayList<WorldTools.WorldPos> {
 
                 Vector3f goPos3 = WorldTools.getTerrainsHeight(new Vector3f(endPos.x, startPos.y, startPos.z), withWater);
                 goTexture = WorldTools.getTerrainsTexture(new Vector3f(endPos.x, startPos.y, startPos.z), withWater);
-                for (int i = 1; i <= step; i++) {
+                for (int i = 1; goPos3 != null && i <= step; i++) {
                     Vector3f pPos = goPos3.subtract(goPos2).mult(t * i).add(goPos2);
                     System.out.println("Pos2->Pos3 \n\t" + goPos2 + "\n\t" + pPos + "\n\t" + goPos3);
                     Vector3f goToPos = WorldTools.getTerrainsHeight(pPos, withWater);
@@ -107,7 +107,7 @@ public final class AreaPolygon extends ArrayList<WorldTools.WorldPos> {
 
                 Vector3f goPos4 = WorldTools.getTerrainsHeight(new Vector3f(startPos.x, startPos.y, startPos.z), withWater);
                 goTexture = WorldTools.getTerrainsTexture(new Vector3f(startPos.x, startPos.y, startPos.z), withWater);
-                for (int i = 1; i <= step; i++) {
+                for (int i = 1; goPos3 != null && goPos4 != null && i <= step; i++) {
                     Vector3f pPos = goPos4.subtract(goPos3).mult(t * i).add(goPos3);
                     System.out.println("Pos3->Pos4 \n\t" + goPos3 + "\n\t" + pPos + "\n\t" + goPos4);
                     Vector3f goToPos = WorldTools.getTerrainsHeight(pPos, withWater);
@@ -120,7 +120,7 @@ public final class AreaPolygon extends ArrayList<WorldTools.WorldPos> {
                 // list's first entry.
                 if(isIsLoop())
                 {
-                    for (int i = 1; i <= step; i++) {
+                    for (int i = 1; goPos4 != null && i <= step; i++) {
                         Vector3f pPos = goPos1.subtract(goPos4).mult(t * i).add(goPos4);
                         System.out.println("Pos4->Pos1 \n\t" + goPos4 + "\n\t" + pPos + "\n\t" + goPos1);
                         Vector3f goToPos = WorldTools.getTerrainsHeight(pPos, withWater);
@@ -169,7 +169,7 @@ public final class AreaPolygon extends ArrayList<WorldTools.WorldPos> {
         Byte goTexture;
 
         boolean withWater = false;
-        if (step >= 0) 
+        if (step > 0) 
         {            
             Vector3f goPos1 = WorldTools.getTerrainsHeight(new Vector3f(startPos.x, startPos.y, endPos.z), withWater);
             goTexture = WorldTools.getTerrainsTexture(new Vector3f(startPos.x, startPos.y, endPos.z), withWater);
@@ -180,9 +180,8 @@ public final class AreaPolygon extends ArrayList<WorldTools.WorldPos> {
             System.out.print(":");
             Vector3f goPos2 = WorldTools.getTerrainsHeight(new Vector3f(endPos.x, startPos.y, endPos.z), withWater);
             goTexture = WorldTools.getTerrainsTexture(new Vector3f(endPos.x, startPos.y, endPos.z), withWater);
-            // Only the second corner is checked for null here. If it is missing, the list holds
-            // only the first corner.
-            if (goPos2 != null) 
+            // If the first or second corner has no height, the list holds only the first corner.
+            if (goPos1 != null && goPos2 != null) 
             {
                 float t, dist, teil, stepFinal;
                 dist = Utils.MathUtils.distance(goPos1.x, goPos1.y, goPos1.z, goPos2.x, goPos2.y, goPos2.z);
@@ -230,7 +229,7 @@ public final class AreaPolygon extends ArrayList<WorldTools.WorldPos> {
                             // this sample adds nothing.
                             do {
                                 goToPos = WorldTools.getTerrainsHeight(goToPos.add(findStep), withWater);
-                                goToTexture = WorldTools.getTerrainsTexture(goToPos.add(findStep), withWater);
+                                goToTexture = WorldTools.getTerrainsTexture(goToPos, withWater);
                                 
                                 if (area.getStartPosition().y <= goToPos.y) 
                                 {
@@ -254,7 +253,8 @@ public final class AreaPolygon extends ArrayList<WorldTools.WorldPos> {
                 System.out.print(":");
                 Vector3f goPos3 = WorldTools.getTerrainsHeight(new Vector3f(endPos.x, startPos.y, startPos.z), withWater);
                 goTexture = WorldTools.getTerrainsTexture(new Vector3f(endPos.x, startPos.y, startPos.z), withWater);
-                dist = Utils.MathUtils.distance(goPos2.x, goPos2.y, goPos2.z, goPos3.x, goPos3.y, goPos3.z);
+                // A corner without a height gives its edges no intermediate points.
+                dist = goPos3 == null ? 0f : Utils.MathUtils.distance(goPos2.x, goPos2.y, goPos2.z, goPos3.x, goPos3.y, goPos3.z);
                 teil = (int) (dist / step);
                 t = (1f / (teil+1));
                 if (dist > step) {
@@ -276,7 +276,7 @@ public final class AreaPolygon extends ArrayList<WorldTools.WorldPos> {
                             Vector3f bestPos = null;
                             do {
                                 goToPos = WorldTools.getTerrainsHeight(goToPos.add(findStep), withWater);
-                                goToTexture = WorldTools.getTerrainsTexture(goToPos.add(findStep), withWater);
+                                goToTexture = WorldTools.getTerrainsTexture(goToPos, withWater);
                                 
                                 if (area.getStartPosition().y <= goToPos.y) {
                                     bestPos = new Vector3f(goToPos.subtract(findStep));
@@ -298,7 +298,7 @@ public final class AreaPolygon extends ArrayList<WorldTools.WorldPos> {
                 System.out.print(":");
                 Vector3f goPos4 = WorldTools.getTerrainsHeight(new Vector3f(startPos.x, startPos.y, startPos.z), withWater);
                 goTexture = WorldTools.getTerrainsTexture(new Vector3f(startPos.x, startPos.y, startPos.z), withWater);
-                dist = Utils.MathUtils.distance(goPos3.x, goPos3.y, goPos3.z, goPos4.x, goPos4.y, goPos4.z);
+                dist = goPos3 == null || goPos4 == null ? 0f : Utils.MathUtils.distance(goPos3.x, goPos3.y, goPos3.z, goPos4.x, goPos4.y, goPos4.z);
                 teil = (int) (dist / step);
                 t = (1f / (teil+1));
                 if (dist > step) {
@@ -319,7 +319,7 @@ public final class AreaPolygon extends ArrayList<WorldTools.WorldPos> {
                             Vector3f bestPos = null;
                             do {
                                 goToPos = WorldTools.getTerrainsHeight(goToPos.add(findStep), withWater);
-                                goToTexture = WorldTools.getTerrainsTexture(goToPos.add(findStep), withWater);
+                                goToTexture = WorldTools.getTerrainsTexture(goToPos, withWater);
                                 
                                 if (area.getStartPosition().y <= goToPos.y) {
                                     bestPos = new Vector3f(goToPos.subtract(findStep));
@@ -342,7 +342,7 @@ public final class AreaPolygon extends ArrayList<WorldTools.WorldPos> {
                 
                 System.out.print(":");
                 if (isIsLoop()) {
-                    dist = Utils.MathUtils.distance(goPos4.x, goPos4.y, goPos4.z, goPos1.x, goPos1.y, goPos1.z);
+                    dist = goPos4 == null ? 0f : Utils.MathUtils.distance(goPos4.x, goPos4.y, goPos4.z, goPos1.x, goPos1.y, goPos1.z);
                     teil = (int) (dist / step);
                     t = (1f / (teil+1));
                     if (dist > step) {
@@ -362,7 +362,7 @@ public final class AreaPolygon extends ArrayList<WorldTools.WorldPos> {
                                 Vector3f bestPos = null;
                                 do {
                                     goToPos = WorldTools.getTerrainsHeight(goToPos.add(findStep), withWater);
-                                    goToTexture = WorldTools.getTerrainsTexture(goToPos.add(findStep), withWater);
+                                    goToTexture = WorldTools.getTerrainsTexture(goToPos, withWater);
                                     
                                     if (area.getStartPosition().y <= goToPos.y) {
                                         bestPos = new Vector3f(goToPos.subtract(findStep));
@@ -386,7 +386,7 @@ public final class AreaPolygon extends ArrayList<WorldTools.WorldPos> {
             }
 
         } else {
-            // Negative step gives just the four corners, as in the int variant.
+            // A step of zero or less gives just the four corners.
             goPos = WorldTools.getTerrainsHeight(new Vector3f(startPos.x, startPos.y, endPos.z), withWater);
             goTexture = WorldTools.getTerrainsTexture(new Vector3f(startPos.x, startPos.y, endPos.z), withWater);
             add(new WorldTools().new WorldPos(goPos, null, goTexture, true));
