@@ -474,7 +474,7 @@ public class ToolsAPI extends Plugin implements Listener {
 
 		byte[] targetArray = new byte[0];
 		if(inputStream != null) {
-			try {
+			try (inputStream) {
 				targetArray = inputStream.readAllBytes();
 			} catch(IOException ex) {
 				System.err.println("[" + getDescription("name") + "] ERR load DataByte \n" + ex.getMessage());
@@ -492,7 +492,7 @@ public class ToolsAPI extends Plugin implements Listener {
 
 		byte[] targetArray = new byte[0];
 		if(inputStream != null) {
-			try {
+			try (inputStream) {
 				targetArray = inputStream.readAllBytes();
 			} catch(IOException ex) {
 				System.err.println("[" + description + "] ERR load DataByte \n" + ex.getMessage());
@@ -815,8 +815,9 @@ public class ToolsAPI extends Plugin implements Listener {
 
 	/**
 	 * Reads every row of the player table and marks online players via getPlayerByUID. It then
-	 * drops uids from ban rows that pass the duration check; a negative duration is always
-	 * dropped. An SQL error is only logged, and the rows read so far are kept.
+	 * drops uids from ban rows still in force (date plus duration, in seconds, not yet reached); a
+	 * negative duration is always dropped. An SQL error is only logged, and the rows read so far
+	 * are kept.
 	 */
 	public List<ListPlayer> getListPlayer(boolean debug) {
 		List<ListPlayer> result = new LinkedList<>();
@@ -832,7 +833,7 @@ public class ToolsAPI extends Plugin implements Listener {
 					World.getWorldFolder() + System.getProperty("file.separator") + "Player.db");
 		}
 
-		DateTimeFormatter dtf = DateTimeFormatter.ofPattern("d.M.Y HH:mm:ss");
+		DateTimeFormatter dtf = DateTimeFormatter.ofPattern("d.M.y HH:mm:ss");
 
 		try (ResultSet resultDB =
 				dbPlayer.executeQuery("SELECT * FROM `player` ");) {
@@ -867,8 +868,8 @@ public class ToolsAPI extends Plugin implements Listener {
 							+ dtf.format(LocalDateTime.ofEpochSecond(resultDB.getLong("date"), 0, ZoneOffset.UTC)));
 				}
 				if(resultDB.getLong("duration") < 0
-						|| (resultDB.getLong("duration") + resultDB.getLong("duration") <= System
-								.currentTimeMillis())) {
+						|| (resultDB.getLong("date") + resultDB.getLong("duration") > System
+								.currentTimeMillis() / 1000)) {
 					filter.add(resultDB.getString("uid"));
 				}
 			}
@@ -1059,7 +1060,7 @@ public class ToolsAPI extends Plugin implements Listener {
 		}
 		
 		if(deb > 0) {
-			System.out.println("[" + (debug.plugin != null ? debug.plugin.getDescription("name") : "ToolsAPI") + "] isSameVersion = (" + verIs + ") " + (ok ? "OK" : "need Update") + " ");
+			System.out.println("[" + (debug != null && debug.plugin != null ? debug.plugin.getDescription("name") : "ToolsAPI") + "] isSameVersion = (" + verIs + ") " + (ok ? "OK" : "need Update") + " ");
 		}
 		return ok;
 	}

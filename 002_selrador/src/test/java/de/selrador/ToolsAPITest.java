@@ -147,14 +147,20 @@ class ToolsAPITest {
 	@Test
 	void playerListLeavesOutBannedPlayers() throws Exception {
 		StandInServer server = server();
-		server.run("join Alice", "join Bob", "leave Bob");
+		server.run("join Alice", "join Bob", "leave Bob", "join Carl", "leave Carl", "join Dan", "leave Dan");
+		long now = System.currentTimeMillis() / 1000;
 		try (Connection bans = DriverManager.getConnection("jdbc:sqlite:" + server.file("Worlds/World/Bans.db"))) {
 			bans.createStatement().execute("INSERT INTO banlist VALUES ('" + Server.getLastKnownPlayerUIDs("Bob")[0]
 					+ "', 'Bob', 0, -1)");
+			// Timed bans: Carl's for an hour from now, Dan's ran out an hour ago.
+			bans.createStatement().execute("INSERT INTO banlist VALUES ('" + Server.getLastKnownPlayerUIDs("Carl")[0]
+					+ "', 'Carl', " + now + ", 3600)");
+			bans.createStatement().execute("INSERT INTO banlist VALUES ('" + Server.getLastKnownPlayerUIDs("Dan")[0]
+					+ "', 'Dan', " + (now - 7200) + ", 3600)");
 		}
 		List<String> names = ((ToolsAPI) Host.plugin("ToolsAPI")).getListPlayer().stream()
 				.map(p -> p.getName() + (p.isOnline() ? " online" : "")).toList();
-		assertEquals(List.of("Alice online"), names);
+		assertEquals(List.of("Alice online", "Dan"), names);
 	}
 
 	/** x/z of each entry, * after a corner. */
