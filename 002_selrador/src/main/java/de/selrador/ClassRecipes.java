@@ -2,6 +2,7 @@ package de.selrador;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -225,7 +226,7 @@ public class ClassRecipes {
         @Override
         public String toString() {
             // variation prints as "NOT" when it is null.
-            return "ClassClockDetail" + "{" + "modelPreviewICO=" + modelPreviewICO + " modelPreviewDiffuse=" + modelPreviewDiffuse + " modelPreviewNormal=" + modelPreviewNormal + "modelPreviewScale=" + modelPreviewScale + " invMaxStacksize=" + invMaxStacksize+ " itemPosition=" + itemPosition + " itemRotation=" + itemRotation + " FPBodyPosition=" + FPBodyPosition + " FPBodyRotation=" + FPBodyRotation + " localizedNames=" + localizedNames + " ingredients=" + ingredients + " localizedCategories=" + localizedCategories + " localizedDescriptions=" + localizedDescriptions + " variation=" + (variation != null ? variation.toString() : "NOT") + '}';
+            return "ClassClockDetail" + "{" + "modelPreviewICO=" + modelPreviewICO + " modelPreviewDiffuse=" + modelPreviewDiffuse + " modelPreviewNormal=" + modelPreviewNormal + "modelPreviewScale=" + modelPreviewScale + " invMaxStacksize=" + invMaxStacksize+ " itemPosition=" + itemPosition + " itemRotation=" + itemRotation + " FPBodyPosition=" + FPBodyPosition + " FPBodyRotation=" + FPBodyRotation + " localizedNames=" + Arrays.toString(localizedNames) + " ingredients=" + Arrays.toString(ingredients) + " localizedCategories=" + Arrays.toString(localizedCategories) + " localizedDescriptions=" + Arrays.toString(localizedDescriptions) + " variation=" + (variation != null ? Arrays.toString(variation) : "NOT") + '}';
         }
 
         /**

@@ -7,6 +7,7 @@ import java.util.List;
 import net.risingworld.api.Plugin;
 import net.risingworld.api.events.EventMethod;
 import net.risingworld.api.events.Listener;
+import net.risingworld.api.events.player.PlayerDisconnectEvent;
 import net.risingworld.api.events.player.PlayerKeyEvent;
 import net.risingworld.api.objects.Player;
 import net.risingworld.api.utils.Key;
@@ -69,5 +70,12 @@ public class RegistertEvents extends Plugin implements Listener
 			PlayerKeysEvent pke = new PlayerKeysEvent(player, key, event.isPressed(), keysDown.get(player.getUID()));
 			triggerEvent(pke);
 		}	
+	}
+
+	@EventMethod 
+	public void onRegistertEventsDisconnect(PlayerDisconnectEvent event)
+	{
+		// No release arrives for keys held while leaving.
+		keysDown.remove(event.getPlayer().getUID());
 	}
 }

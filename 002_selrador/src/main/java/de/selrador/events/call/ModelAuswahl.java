@@ -93,17 +93,18 @@ public class ModelAuswahl
 	}
 
 	/**
-	 * A bundle never matches a model. Matching is by substring, so bundle "ab" contains "b".
+	 * A bundle never matches a model, nor does a name that is not set. Matching is by substring,
+	 * so bundle "ab" contains "b".
 	 */
 	public boolean contains(ModelAuswahl modelAuswahl) 
 	{
 		if (isBundle && modelAuswahl.isBundle())
 		{
-			return bundle.contains(modelAuswahl.getBundle());
+			return bundle != null && modelAuswahl.getBundle() != null && bundle.contains(modelAuswahl.getBundle());
 		}
 		else if(!isBundle && !modelAuswahl.isBundle())
 		{
-			return model.contains(modelAuswahl.getModel());
+			return model != null && modelAuswahl.getModel() != null && model.contains(modelAuswahl.getModel());
 		}
 		return false;
 	}
