@@ -182,12 +182,6 @@ class ToolsAPITest {
 		AreaPolygon above = new AreaPolygon(new Area(new Vector3f(0, 5, 0), new Vector3f(10, 9, 20)));
 		assertTimeoutPreemptively(Duration.ofSeconds(5), () -> above.makePolygon(3f));
 		assertEquals("0.0/20.0* 10.0/20.0* 10.0/0.0* 0.0/0.0*", outline(above));
-	}
-
-	@Test
-	void areaPolygonStepZeroGivesCorners() throws Exception {
-		server();
-		AreaPolygon polygon = new AreaPolygon(new Area(new Vector3f(0, 0, 0), new Vector3f(10, 5, 20)));
 		assertTimeoutPreemptively(Duration.ofSeconds(5), () -> polygon.makePolygon(0f));
 		assertEquals("0.0/20.0* 10.0/20.0* 10.0/0.0* 0.0/0.0*", outline(polygon));
 	}
