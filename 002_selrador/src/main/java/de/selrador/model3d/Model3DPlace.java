@@ -901,13 +901,18 @@ public class Model3DPlace implements Listener {
     }
 
     /**
-     * Order matters here. Raycasting stops first and the listener is removed. Key handling on the
-     * client returns 0.5 s later, using the same key array that place() registered. The HUD is
-     * restored last.
+     * Order matters here. Raycasting and the key repeat stop first and the listener is removed.
+     * Key handling on the client returns 0.5 s later, using the same key array that place()
+     * registered. The HUD is restored last.
      */
     private void doExit() {
 
         rayCastTimer.kill();
+        // A key still held here sends its release to no listener, so its repeat timer ends now.
+        if (player.getAttribute(pa_Menü_Dauerfeuer_Timer) != null) {
+            ((Timer) player.getAttribute(pa_Menü_Dauerfeuer_Timer)).kill();
+            player.deleteAttribute(pa_Menü_Dauerfeuer_Timer);
+        }
         plugin.unregisterEventListener(this);
         new Timer(0, 0.5f, 0, () -> {
             player.enableClientsideKeys(keysPlaceGameObject);
