@@ -48,6 +48,11 @@ public class Model3DObject extends GameObject {
     private ModelAuswahl modelAuswahl;
 
     /**
+     * Whether the box is meant to be shown; the delayed show in showBoundBox follows it.
+     */
+    private boolean boundboxShow;
+
+    /**
      * Held only in memory. Never null after construction.
      */
     private HashMap<String, Object> myAttribute;
@@ -145,6 +150,7 @@ public class Model3DObject extends GameObject {
     }
 
     public void hideBoundBox() {
+        boundboxShow = false;
         boundboxModel.setActive(false);
     }
 
@@ -162,14 +168,15 @@ public class Model3DObject extends GameObject {
                 break;
         }
         // The box turns visible from a Timer, not inline. A hideBoundBox call made before the
-        // timer fires can therefore be undone.
+        // timer fires keeps it hidden.
+        boundboxShow = true;
         new Timer(0.1f, 0f, 0, () -> {
-            boundboxModel.setActive(true);
+            boundboxModel.setActive(boundboxShow);
         }).start();
     }
 
     public void toggleBoundBox() {
-        if (boundboxModel.isActive()) {
+        if (boundboxShow) {
             hideBoundBox();
         } else {
             showBoundBox();
@@ -248,7 +255,7 @@ public class Model3DObject extends GameObject {
         this.modelAuswahl = modelAuswahl;
 
         boolean boolDataModel = (modelAuswahl != null && modelAuswahl.getModel() != null) ? new File(modelAuswahl.getModel()).exists() : false;
-        boolean boolDataBundle = (modelAuswahl != null && modelAuswahl.getBundle() != null) ? new File(modelAuswahl.getBundle().substring(0, modelAuswahl.getBundle().toLowerCase().indexOf(".bundle") + ".bundle".length())).exists() : false;
+        boolean boolDataBundle = (modelAuswahl != null && modelAuswahl.isBundle() && modelAuswahl.getBundle() != null) ? new File(modelAuswahl.getBundle().substring(0, modelAuswahl.getBundle().toLowerCase().indexOf(".bundle") + ".bundle".length())).exists() : false;
 
         // In this case only an error is printed and no model child is added.
         if ((modelAuswahl == null) || (!boolDataModel && !boolDataBundle)) {
