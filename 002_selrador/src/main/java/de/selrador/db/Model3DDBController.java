@@ -34,6 +34,7 @@ public class Model3DDBController extends DBController {
             boolean dbType = false, dbTypeMySQL = true;
             System.out.print(".");
             stmt.execute("CREATE TABLE IF NOT EXISTS '" + ((!getMySqlPrefix().equals("")) ? getMySqlPrefix() + "_" : "") + "Model3D' (ID INTEGER " + ((dbType == dbTypeMySQL) ? "AUTO_INCREMENT ":"PRIMARY KEY ") + "NOT NULL, playerUID VARCHR(18), posX REAL, posY REAL, posZ REAL, rotW REAL, rotX REAL, rotY REAL, rotZ REAL, scaleX REAL, scaleY REAL, scaleZ REAL, AssetName VARCHAR(32), BundelPhat VARCHAR(255) "+((dbType == dbTypeMySQL) ? ",PRIMARY KEY (ID) ":"")+"); ");
+            stmt.close();
             System.out.print(".");
         } catch(SQLException e) {
             System.err.println( "Couldn't handle DB-Query");
@@ -78,6 +79,8 @@ public class Model3DDBController extends DBController {
         } catch (SQLException ex) {
             Logger.getLogger(Model3DDBController.class.getName()).log(Level.SEVERE, null, ex);
             System.err.println("" + ex.getMessage());
+            // Also releases the statement and the keys; the next call reopens with autocommit on.
+            disconnect();
         }
         return result;
     }
@@ -106,6 +109,8 @@ public class Model3DDBController extends DBController {
             if(getConnection().isClosed()) connect();
             ps = getConnection().prepareStatement("DELETE FROM '" + ((!getMySqlPrefix().equals("")) ? getMySqlPrefix() + "_" : "") + "Model3D' WHERE ID = " + id + ";");
             ps.executeUpdate();
+            ps.close();
+            getConnection().close();
         } catch (SQLException ex) {
             Logger.getLogger(Model3DDBController.class.getName()).log(Level.SEVERE, null, ex);
         }

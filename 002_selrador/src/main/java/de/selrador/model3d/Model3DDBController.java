@@ -46,6 +46,7 @@ public class Model3DDBController extends DBController {
                     + "AssetName VARCHAR(32), BundelPhat VARCHAR(255) "
                     + ((dbType == dbTypeMySQL) ? ",PRIMARY KEY (ID) " : "")
                     + "); ");
+            stmt.close();
             System.out.print(".");
 
         } catch (SQLException e) {
@@ -113,6 +114,9 @@ public class Model3DDBController extends DBController {
         } catch (SQLException ex) {
             Logger.getLogger(Model3DDBController.class.getName()).log(Level.SEVERE, null, ex);
             System.err.println("" + ex.getMessage());
+            // Closing the connection also releases the statement and the keys, and the next call
+            // reopens it with autocommit on.
+            this.disconnect();
         }
         return result;
 
@@ -176,7 +180,8 @@ public class Model3DDBController extends DBController {
             PreparedStatement ps = this.getConnection().prepareStatement("DELETE FROM '" + ((!this.getMySqlPrefix().equals("")) ? this.getMySqlPrefix() + "_" : "") + "Model3D' WHERE ID = " + id + ";");
             // Deleting an ID that does not exist changes no rows and raises no error.
             ps.executeUpdate();
-            
+            ps.close();
+            this.getConnection().close();
         } catch (SQLException ex) {
             Logger.getLogger(Model3DDBController.class.getName()).log(Level.SEVERE, null, ex);
         }
