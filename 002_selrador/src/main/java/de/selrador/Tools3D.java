@@ -500,17 +500,33 @@ public class Tools3D {
                 if (!bAbbruch) {
 
                     playerDaten.get(player.getUID()).timer.kill();
+                    // The placed model gets back the transparency and collision shape it had
+                    // before the preview.
+                    playerDaten.get(player.getUID()).world3DModel.setTransparencyEnabled(playerDaten.get(player.getUID()).backup.isTransparencyEnabled());
+                    playerDaten.get(player.getUID()).world3DModel.setCollisionShape(playerDaten.get(player.getUID()).backup.getCollisionShape());
                     refreshWorld3DModel(playerDaten.get(player.getUID()).world3DModel);
                     playerDaten.get(player.getUID()).manuelMode = false;
-                    // The GUI is only hidden here, not destroyed, and the model stays in the world
-                    // as the placed object.
-                    playerDaten.get(player.getUID()).infoGUI.setVisible(false);
-                    playerDaten.get(player.getUID()).manuelModeGUI.setVisible(false);
-                    playerDaten.get(player.getUID()).manuelModeGUIiconLocked.setVisible(false);
-                    playerDaten.get(player.getUID()).gridModeGUI.setVisible(false);
-                    playerDaten.get(player.getUID()).gridModeGUIicon.setVisible(false);
-                    playerDaten.get(player.getUID()).standUpModeGUI.setVisible(false);
-                    playerDaten.get(player.getUID()).standUpModeGUIicon.setVisible(false);
+                    // The GUI is destroyed here, and the model stays in the world as the placed
+                    // object.
+                    playerDaten.get(player.getUID()).infoGUI.destroy();
+                    playerDaten.get(player.getUID()).manuelModeGUI.destroy();
+                    playerDaten.get(player.getUID()).manuelModeGUIiconLocked.destroy();
+                    playerDaten.get(player.getUID()).gridModeGUI.destroy();
+                    playerDaten.get(player.getUID()).gridModeGUIicon.destroy();
+                    playerDaten.get(player.getUID()).standUpModeGUI.destroy();
+                    playerDaten.get(player.getUID()).standUpModeGUIicon.destroy();
+
+                    // Session keys are released and the saved registrations restored, as in
+                    // placementAbort.
+                    player.unregisterKeys(KEY_LIST);
+                    if (option.contains(ClassPMWModelOption.ABROT_ESC)) {
+                        player.enableClientsideKeys(new int[]{1});
+                        player.unregisterKeys(new int[]{1});
+                    }
+                    if (option.contains(ClassPMWModelOption.ENTER_Enter)) {
+                        player.unregisterKeys(new int[]{28});
+                    }
+                    player.registerKeys(playerDaten.get(player.getUID()).KEY_LIST_BACKUP);
 
                     // Kept because the entry is removed before onPlacementSave runs.
                     ClassPlayerDaten tempData = playerDaten.get(player.getUID());
@@ -533,7 +549,7 @@ public class Tools3D {
                             }
                         });
                     }
-                }else
+                }else if (!playerDaten.get(player.getUID()).manuelMode)
                     playerDaten.get(player.getUID()).timer.start();
             }
         }
