@@ -25,4 +25,12 @@ class ClassBackUp{
         this.scale = scale;
     }
 
+    public boolean isTransparencyEnabled() {
+        return isTransparencyEnabled;
+    }
+
+    public CollisionShape getCollisionShape() {
+        return collisionShape;
+    }
+
 }

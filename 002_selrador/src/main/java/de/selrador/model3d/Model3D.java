@@ -323,9 +323,12 @@ public class Model3D {
         private final MaterialAsset materialRemove;
         String ownerUID;
         Integer dbID;
+        // Whether the box is meant to be shown; the delayed show follows it.
+        private boolean boundboxShow;
 
         @Deprecated
         public void hideBoundBox() {
+            boundboxShow = false;
             boundboxModel.setActive(false);
         }
 
@@ -345,16 +348,17 @@ public class Model3D {
                     break;
             }
             // The box turns visible from a Timer, not inline. A hideBoundBox call made before the
-            // timer fires can therefore be undone.
+            // timer fires keeps it hidden.
+            boundboxShow = true;
             new Timer(0.1f, 0f, 0, () -> {
-                boundboxModel.setActive(true);
+                boundboxModel.setActive(boundboxShow);
             }).start();
         }
 
         @Deprecated
         public void toggleBoundBox() {
             // Showing from a toggle always uses Place mode.
-            if (boundboxModel.isActive()) {
+            if (boundboxShow) {
                 hideBoundBox();
             } else {
                 showBoundBox();
