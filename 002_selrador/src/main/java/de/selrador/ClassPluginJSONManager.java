@@ -11,6 +11,7 @@ import java.io.OutputStreamWriter;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -150,10 +151,10 @@ public class ClassPluginJSONManager {
                                         findData = true;
                                         ja.put(Array.get(fieldObject, i));
 
-                                    } else if (Array.get(fieldObject, i).getClass().equals(Integer.class)) {
+                                    } else if (fieldObject.getClass().getComponentType().isPrimitive() || Array.get(fieldObject, i).getClass().equals(Integer.class) || Array.get(fieldObject, i).getClass().equals(Boolean.class)) {
 
                                         findData = true;
-                                        ja.put(Array.getInt(fieldObject, i));
+                                        ja.put(Array.get(fieldObject, i));
 
                                     } else {
                                         if (DEBUG) {
@@ -254,8 +255,9 @@ public class ClassPluginJSONManager {
 
                             // Other objects are descended into only when their class is nested or
                             // a member class. Top-level types such as Long, Double or Date produce
-                            // no key.
-                            if (fieldObject.getClass().getEnclosingClass() != null || fieldObject.getClass().isMemberClass()) {
+                            // no key, nor does the synthetic reference of an inner class to its
+                            // enclosing instance.
+                            if (!field.isSynthetic() && (fieldObject.getClass().getEnclosingClass() != null || fieldObject.getClass().isMemberClass())) {
 
                                 JSONObject res = FieldToJSONObject(fieldObject, DEBUG);
                                 if (res.length() > 0) {
@@ -286,8 +288,7 @@ public class ClassPluginJSONManager {
 
         File file = new File(fileTarget);
 
-        try {
-            OutputStreamWriter fstream = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8);
+        try (OutputStreamWriter fstream = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
 
             Date datum = new Date(System.currentTimeMillis());
 
@@ -295,7 +296,6 @@ public class ClassPluginJSONManager {
 
             fstream.append(JsonString);
             fstream.flush();
-            fstream.close();
 
         } catch (FileNotFoundException ex) {
             Logger.getLogger(ClassPluginJSONManager.class.getName()).log(Level.SEVERE, null, ex);
@@ -377,8 +377,8 @@ public class ClassPluginJSONManager {
         Field[] fields = configClass.getDeclaredFields();
 
         // One try covers every field. The first exception ends the loop and is logged, and the
-        // partly updated config is still returned. NumberFormatException and the unsupported-type
-        // exception from convertValue are both IllegalArgumentException, so they land here too.
+        // partly updated config is still returned. Exceptions from convertValue are caught at the
+        // field instead.
         try {
             // Über die Felder des Konfigurationsobjekts iterieren
             for (Field field : fields) {
@@ -392,8 +392,9 @@ public class ClassPluginJSONManager {
                     System.out.println("FildName[" + fieldName + "] ");
                 }
                 // opt returns null for absent keys, so fields missing from the file keep their
-                // current values, and a file only needs the keys it overrides.
-                if (value != null) {
+                // current values, and a file only needs the keys it overrides. Constants (static
+                // final) keep their values too.
+                if (value != null && !(Modifier.isStatic(field.getModifiers()) && Modifier.isFinal(field.getModifiers()))) {
 
                     if (DEBUG) {
                         System.out.println("FildName[" + fieldName + "] Value[" + value
@@ -407,9 +408,9 @@ public class ClassPluginJSONManager {
                         // Den bestehenden Wert des Feldes abrufen; wenn er null ist, eine neue Instanz des Feldtyps erstellen
                         Object subConfig = field.get(config);
                         // A missing sub-object is created through the type's public no-argument
-                        // constructor. Without one, the exception is logged and subConfig stays
-                        // null. An abstract type throws InstantiationException, which ends the
-                        // load at the outer catch.
+                        // constructor. Without one, the exception is logged, the field stays null
+                        // and its entry in the file is skipped. An abstract type throws
+                        // InstantiationException, which ends the load at the outer catch.
                         if (subConfig == null) {
                             // Debug-Informationen ausgeben, wenn das Feld null ist
 
@@ -426,6 +427,9 @@ public class ClassPluginJSONManager {
                                 Logger.getLogger(ClassPluginJSONManager.class.getName()).log(Level.SEVERE, null, ex);
                             } catch (InvocationTargetException ex) {
                                 Logger.getLogger(ClassPluginJSONManager.class.getName()).log(Level.SEVERE, null, ex);
+                            }
+                            if (subConfig == null) {
+                                continue;
                             }
                         }
 
@@ -493,8 +497,9 @@ public class ClassPluginJSONManager {
                                 for (int i = 0; i < arrayLength; i++) {
                                     Object element = Array.get(objArray, i);
 
-                                    Object reloadedElement = reload(element, (JSONObject) value);
+                                    Array.set(newArray, i, element == null ? null : reload(element, (JSONObject) value));
                                 }
+                                field.set(config, newArray);
                             } else {
                                 if (DEBUG) {
                                     System.out.println("[: " + reloadedSubConfig + "  " + reloadedSubConfig.getClass().isArray());
@@ -509,8 +514,8 @@ public class ClassPluginJSONManager {
                         // und der Wert ein JSONArray ist, alles korrigieren
                     } else if (value instanceof JSONArray && field.getType().isArray()) {
                         // The new array takes its length from the JSON and replaces the field's
-                        // array. Primitive elements are cast, not converted, so each parsed JSON
-                        // element must already have that boxed type.
+                        // array. Numbers are converted to the primitive type, a char is the first
+                        // letter of its string; booleans and ints must already have that boxed type.
                         JSONArray jsonArray = (JSONArray) value;
                         int arrayLength = jsonArray.length();
                         Class<?> componentType = field.getType().getComponentType();
@@ -522,19 +527,19 @@ public class ClassPluginJSONManager {
                                 if (componentType == boolean.class) {
                                     Array.setBoolean(newArray, i, (Boolean) element);
                                 } else if (componentType == byte.class) {
-                                    Array.setByte(newArray, i, (Byte) element);
+                                    Array.setByte(newArray, i, ((Number) element).byteValue());
                                 } else if (componentType == char.class) {
-                                    Array.setChar(newArray, i, (Character) element);
+                                    Array.setChar(newArray, i, element.toString().charAt(0));
                                 } else if (componentType == short.class) {
-                                    Array.setShort(newArray, i, (Short) element);
+                                    Array.setShort(newArray, i, ((Number) element).shortValue());
                                 } else if (componentType == int.class) {
                                     Array.setInt(newArray, i, (Integer) element);
                                 } else if (componentType == long.class) {
-                                    Array.setLong(newArray, i, (Long) element);
+                                    Array.setLong(newArray, i, ((Number) element).longValue());
                                 } else if (componentType == float.class) {
-                                    Array.setFloat(newArray, i, (Float) element);
+                                    Array.setFloat(newArray, i, ((Number) element).floatValue());
                                 } else if (componentType == double.class) {
-                                    Array.setDouble(newArray, i, (Double) element);
+                                    Array.setDouble(newArray, i, ((Number) element).doubleValue());
                                 }
                             } else if (componentType == String.class) {
                                 // String elements are stored as parsed. A non-string JSON value
@@ -555,8 +560,9 @@ public class ClassPluginJSONManager {
                                 // array. When the component type's first declared field is a
                                 // HashMap or Map, a JSON array longer than the existing one stops
                                 // with an Error. For other types, positions past the existing
-                                // length pass element 0 as the target. The component type must
-                                // declare at least one field.
+                                // length get a new element, made through the type's public
+                                // no-argument constructor. The component type must declare at
+                                // least one field.
                                 if (componentType.getDeclaredFields()[0].getType() == HashMap.class || componentType.getDeclaredFields()[0].getType() == Map.class) {
                                     if (i >= Array.getLength(field.get(config))) {
                                         throw new Error("Array Überlauf\n"
@@ -579,7 +585,7 @@ public class ClassPluginJSONManager {
                                         if (DEBUG) {
                                             System.out.println("\t" + Array.get(field.get(config), 0) + ":  ? " + Array.get(field.get(config), 0).toString());
                                         }
-                                        reloadedElement = reload(Array.get(field.get(config), 0), (JSONObject) element);
+                                        reloadedElement = reload(componentType.newInstance(), (JSONObject) element);
                                     } else {
                                         if (DEBUG) {
                                             System.out.println("\t" + Array.get(field.get(config), i) + ":  ? " + Array.get(field.get(config), i).toString());
@@ -615,10 +621,10 @@ public class ClassPluginJSONManager {
                             }
                         }
 
-                        if (DEBUG) {
+                        if (DEBUG && subConfig != null) {
                             System.out.println("sub: " + subConfig + "\t" + subConfig.getClass().getName() + "\t" + subConfig.getClass());
                         }
-                        if (DEBUG) {
+                        if (DEBUG && subConfig != null) {
                             Arrays.asList(subConfig.getClass().getDeclaredFields()).forEach(t -> {
                                 try {
                                     t.setAccessible(true);
@@ -656,7 +662,7 @@ public class ClassPluginJSONManager {
                             System.out.println("value: " + value + "\t" + value.getClass().getName());
                         }
 
-                        if (DEBUG) {
+                        if (DEBUG && value instanceof JSONObject) {
                             ((JSONObject) value).toMap().forEach((t, u) -> {
                                 System.out.println("\t" + t + " >>>" + u.getClass());
 
@@ -670,8 +676,15 @@ public class ClassPluginJSONManager {
                         if (DEBUG) {
                             System.out.println("{:" + fieldName + "-" + value + " - " + fieldType);
                         }
-                        // Reached for primitive, String, Integer and Boolean fields.
-                        Object convertedValue = convertValue(value, fieldType);
+                        // Reached for primitive, String, Integer and Boolean fields. A value that
+                        // can't be converted is logged and the field keeps its current value.
+                        Object convertedValue;
+                        try {
+                            convertedValue = convertValue(value, fieldType);
+                        } catch (IllegalArgumentException ex) {
+                            Logger.getLogger(ClassPluginJSONManager.class.getName()).log(Level.SEVERE, null, ex);
+                            continue;
+                        }
                         field.set(config, convertedValue);
                     }
                 }
