@@ -39,8 +39,8 @@ public class Frame implements Listener{
      * @return Frame mit den voreingestellten Werten.
      */
     public MainFrame getFrame() {
-        // This is the shared template itself, not a copy; every player entry in frameList points
-        // to this same object, so changes here show for all of them.
+        // This is the template itself; create gives each player a frame of its own with the
+        // template's title.
         return frame;
     }
     
@@ -65,14 +65,14 @@ public class Frame implements Listener{
      * @param player 
      */
     public void create(Player player){
-        // create may be called again for the same player; put then replaces the entry with the
-        // same template.
+        // create may be called again for the same player; the player's frame is then reused.
         System.out.println("Start Clone "+this);
         
         // Erstellt den Frame im Bezug auf die UID des Spielers.
-        frameList.put(player.getUID(), frame);
+        MainFrame playerFrame = frameList.computeIfAbsent(player.getUID(), uid -> new MainFrame());
+        playerFrame.setTitle(frame.getTitle());
         
-        // The lookup returns the object put just above, so this adds the template to the player.
+        // The lookup returns the frame found or made just above, the player's own.
         player.addUIElement(frameList.get(player.getUID()));
         
         // XXx Testbereich xxX Läßt sich die Liste ausgeben?

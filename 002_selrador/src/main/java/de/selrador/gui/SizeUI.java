@@ -250,7 +250,7 @@ public class SizeUI
 			 UILabel textLabel = (UILabel)label;
 			 float fontFac = (getPixel(sizeFromParent.getX(), textLabel.style.fontSize, debug))*fac;
 			 
-			 // A null text adds no width, only padding and margin.
+			 // A null text adds no width, only padding, margin and borders.
 			 if (textLabel.getText() != null)
 			 {
 				 breite+= fontFac * textLabel.getText().length();
@@ -261,6 +261,9 @@ public class SizeUI
 			 
 			 breite += getPixel(sizeFromParent.getX(),textLabel.style.marginRight, debug);
 			 breite += getPixel(sizeFromParent.getX(),textLabel.style.marginLeft, debug);
+			 
+			 breite += textLabel.style.borderLeftWidth.get();
+			 breite += textLabel.style.borderRightWidth.get();
 			
 			result = new SizeUI(breite,höhe);			
 			 if (debug)

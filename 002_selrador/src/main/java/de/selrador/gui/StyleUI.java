@@ -420,19 +420,19 @@ public class StyleUI {
 	}
 	
 	/**
-	 * Shortens the label text in place to about maxChar characters by keeping the start and the
-	 * end with "..." between them. Text that already fits is left unchanged.
+	 * Shortens the label text in place to maxChar characters (at least the "...") by keeping the
+	 * start and the end with "..." between them. Text that already fits is left unchanged.
 	 */
 	public static void cutString(UILabel textLabel, float labelBreite, float fac, SizeUI sizeParrent) {
 		//Berechne Zeichen Breite in Pixel daraus wie viele Zeichen in eine Breite passen
 		float fontFac = SizeUI.getPixel(sizeParrent.getX(), textLabel.style.fontSize) * fac;
 		int maxChar = (int)(labelBreite / fontFac);
 		if(textLabel.getText().length() > maxChar) {
-			// One third of maxChar minus two characters is kept from the start and the rest from
-			// the end. With maxChar 30, splitBegin is 8 and splitEnde is 22, giving 8 + 3 + 22 =
-			// 33 characters. maxChar must be at least 6 so that splitBegin is not negative.
-			int splitBegin = (maxChar / 3) - 2;
-			int splitEnde = maxChar - splitBegin;
+			// One third of maxChar minus two characters is kept from the start and the rest, less
+			// the three dots, from the end. With maxChar 30, splitBegin is 8 and splitEnde is 19,
+			// giving 8 + 3 + 19 = 30 characters. Below maxChar 6, splitBegin counts as 0.
+			int splitBegin = Math.max(0, (maxChar / 3) - 2);
+			int splitEnde = Math.max(0, maxChar - splitBegin - 3);
 			String sText = textLabel.getText();
 			String sBegin = sText.substring(0, splitBegin);
 			String sEnde = sText.substring(sText.length() - splitEnde, sText.length());

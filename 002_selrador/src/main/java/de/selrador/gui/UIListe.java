@@ -381,14 +381,15 @@ public class UIListe extends UIElement implements Listener  {
 				System.out.println("Liste Überarbeiten");
 
 			// Clamping here lets callers set listPos past the end. For example, with 20 entries
-			// and 8 rows shown, a listPos of 20 becomes 12, which shows the last page.
+			// and 8 rows shown, a listPos of 20 becomes 12, which shows the last page. With fewer
+			// entries than rows, it starts at 0 and shows them all.
 			if (this.listPos + haveListe > solListe) {
-				this.listPos = solListe - haveListe;
+				this.listPos = Math.max(0, solListe - haveListe);
 			}		
 			if (this.debug)
 				System.out.println("Liste Pos: " + this.listPos + "\t" + (this.listPos + haveListe));
 			
-			int canMaxCound = haveListe;
+			int canMaxCound = Math.min(haveListe, solListe);
 			// Removing all children and re-adding the window keeps the visible rows in list order.
 			this.canvas.removeAllChilds();
 			
@@ -461,8 +462,9 @@ public class UIListe extends UIElement implements Listener  {
 				float höhe = findHeight.get() + ((sizeEintrag.getY()) / 1.0f);					
 		    	lastHeight.set( höhe);
 		    	
-				// A row is added only while the running total still fits in the canvas height.
-				if ( isHeight.get() + höhe <= lSizeC.getY() ) {
+				// A row is added only while the running total still fits in the canvas height and
+				// every row before it was added, so the canvas holds consecutive rows from index 0.
+				if ( isHeight.get() + höhe <= lSizeC.getY() && this.canvas.getChildCount() == this.liste.indexOf(eintrag) ) {
 					isHeight.set( isHeight.get() + höhe);	
 					if (this.debug)
 						System.out.println("  Liste Höhe: " + höhe);

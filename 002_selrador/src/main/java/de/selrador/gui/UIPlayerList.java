@@ -150,6 +150,7 @@ private static final ColorRGBA colorEnable = new ColorRGBA(ColorRGBA.White);
             StyleUI.Image image = new StyleUI().new Image(TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/frame/Rahmen-gs.v1.png"), ColorRGBA.White, ScaleMode.StretchToFill);
 
             UIElement rahmen = liste.getCanvas();
+            StyleUI.setImage(rahmen.style, image);
             float pading = 14;
             rahmen.style.paddingTop.set(pading, Unit.Pixel);
             rahmen.style.paddingLeft.set(pading, Unit.Pixel);
@@ -242,12 +243,11 @@ private static final ColorRGBA colorEnable = new ColorRGBA(ColorRGBA.White);
             
             // Zu langen Namen in der Mitte kürzen
             if (textLabel.getText().length() > maxChar) {
-                // Keeps maxChar/2 - 2 leading characters and the rest as trailing characters
-                // around "...". For maxChar 20 that is 8 + "..." + 12, 23 characters in all. Needs
-                // maxChar of at least 4, since below that splitBegin is negative and substring
-                // throws.
-                int splitBegin = (maxChar / 2) - 2;
-                int splitEnde = maxChar - splitBegin;
+                // Keeps maxChar/2 - 2 leading characters and the rest, less the three dots, as
+                // trailing characters around "...". For maxChar 20 that is 8 + "..." + 9, 20
+                // characters in all. Below maxChar 4, splitBegin counts as 0.
+                int splitBegin = Math.max(0, (maxChar / 2) - 2);
+                int splitEnde = Math.max(0, maxChar - splitBegin - 3);
                 String sText = textLabel.getText();
                 String sBegin = sText.substring(0, splitBegin);
                 String sEnde = sText.substring(sText.length() - splitEnde, sText.length());
