@@ -3,6 +3,8 @@ package de.selrador.gui;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatterBuilder;
+import java.time.temporal.ChronoField;
 
 import net.risingworld.api.Timer;
 import net.risingworld.api.events.Listener;
@@ -44,11 +46,14 @@ public final class UILabelTimer extends UILabel implements Listener {
         this.timerCound = timerCound;
         this.timerCounter = timerCound;
         // The seconds are read as a UTC time of day, so 3725 s gives hour 1 and the pattern
-        // H:mm:ss, shown as 1:02:05. The pattern is fixed here for the whole countdown. The
-        // default of -1 reads as 23:59:59 and picks HH:mm:ss, and 0 shows only the literal '...'.
+        // H:mm:ss, shown as 1:02:05. A day or more also shows the days, so 90061 s is shown as
+        // 1d 01:01:01. The pattern is fixed here for the whole countdown. The default of -1 reads
+        // as 23:59:59 and picks HH:mm:ss, and 0 shows only the literal '...'.
         LocalDateTime tTime = LocalDateTime.ofEpochSecond(timerCound, 0, ZoneOffset.UTC);
 
-        if(tTime.getHour() > 9){
+        if(timerCound >= 86400){
+            dtf = new DateTimeFormatterBuilder().appendValue(ChronoField.EPOCH_DAY).appendPattern("'d' HH:mm:ss").toFormatter();
+        }else if(tTime.getHour() > 9){
             dtf = DateTimeFormatter.ofPattern("HH:mm:ss");
         }else if(tTime.getHour() > 0){
             dtf = DateTimeFormatter.ofPattern("H:mm:ss");
@@ -131,6 +136,7 @@ public final class UILabelTimer extends UILabel implements Listener {
                     onTimer.onCall(this,0f);
                 }
                 timerCounter--;                
+                timerTimer.kill();
             }
     };
       

@@ -48,6 +48,8 @@ public class UiPlayerMenu implements Listener {
 
     private String hasOwnerUID;
 
+    private UIButton bntConfirm;
+
     public UIFrame getFrame() {
         return frame;
     }
@@ -129,7 +131,7 @@ public class UiPlayerMenu implements Listener {
         // This placeholder background is shown only until the timer task fills the list and clears
         // it.
         StyleUI.setImage(playerList.style,
-                toolsAPI.getSymbolMap().get("mic").get(9).getImageData());
+                (toolsAPI != null) ? toolsAPI.getSymbolMap().get("mic").get(9).getImageData() : null);
         playerList.style.backgroundImageScaleMode.set(ScaleMode.ScaleAndCrop);
         playerList.updateStyle();
 
@@ -139,7 +141,7 @@ public class UiPlayerMenu implements Listener {
         // the list has no rows.
         new Timer(0.25f, 0f, 0, () -> {
             // List Liste Player
-            fPlayerList = toolsAPI.getListPlayer()
+            fPlayerList = ((toolsAPI != null) ? toolsAPI.getListPlayer() : List.<ListPlayer>of())
                     .stream().sorted((o1, o2) -> {
                                 // Online players come before offline ones. Online players are
                                 // ordered by playtime, highest first. Offline players are ordered
@@ -150,16 +152,17 @@ public class UiPlayerMenu implements Listener {
                                     if (o1.isOnline()) {
                                         if (o1.getPlaytime() > o2.getPlaytime()) {
                                             return 1 * reverse;
-                                        } else {
+                                        } else if (o1.getPlaytime() < o2.getPlaytime()) {
                                             return -1 * reverse;
                                         }
                                     } else {
                                         if (o1.getLastseen() > o2.getLastseen()) {
                                             return 1 * reverse;
-                                        } else {
+                                        } else if (o1.getLastseen() < o2.getLastseen()) {
                                             return -1 * reverse;
                                         }
                                     }
+                                    return 0;
                                 } else {
                                     if (o1.isOnline()) {
                                         return 1 * reverse;
@@ -190,7 +193,7 @@ public class UiPlayerMenu implements Listener {
 
             float padding = 8f;
             float margin = 8f;
-            UIButton bntConfirm = new UIButton(lang.getConfirm(player.getLanguage()), bntStyle);
+            bntConfirm = new UIButton(lang.getConfirm(player.getLanguage()), bntStyle);
             // With the MiddleCenter pivot, this places the button centred horizontally at 90
             // percent of the frame height.
             bntConfirm.setPosition(50, 90, true);
@@ -262,11 +265,16 @@ public class UiPlayerMenu implements Listener {
 
 
     /**
-     * Clears the list and stops the frame from receiving events.
+     * Clears the list, stops the frame and the confirm button from receiving events and removes
+     * the frame from the player.
      */
     public void kill() {
         playerList.kill();
         plugin.unregisterEventListener(frame);
+        if (bntConfirm != null) {
+            plugin.unregisterEventListener(bntConfirm);
+        }
+        player.removeUIElement(frame);
     }
 
     @EventMethod
