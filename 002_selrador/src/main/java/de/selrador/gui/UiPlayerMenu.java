@@ -265,8 +265,8 @@ public class UiPlayerMenu implements Listener {
 
 
     /**
-     * Clears the list, stops the frame and the confirm button from receiving events and removes
-     * the frame from the player.
+     * Clears the list and stops the frame and the confirm button from receiving events. The
+     * caller removes the frame from the player.
      */
     public void kill() {
         playerList.kill();
@@ -274,7 +274,6 @@ public class UiPlayerMenu implements Listener {
         if (bntConfirm != null) {
             plugin.unregisterEventListener(bntConfirm);
         }
-        player.removeUIElement(frame);
     }
 
     @EventMethod
