@@ -648,7 +648,7 @@ public class ModelLoader extends Plugin implements Listener {
                             // Unlike the player list, an existing model frame is always killed and
                             // a new one is built, so the list reflects the current models.
                             UiModelMenu modelFrameLokal = (UiModelMenu)playerLokal.getAttribute(pa_ModelAuswahl);
-                            if(modelFrameLokal != null)modelFrameLokal.kill();
+                            if(modelFrameLokal != null){modelFrameLokal.kill(); plugin.unregisterEventListener(modelFrameLokal);}
 
                             //Erstelle liste mit allen Model3D eines Spielers
                             List<Model3DObject> modelListe = new LinkedList<>();
@@ -727,8 +727,9 @@ public class ModelLoader extends Plugin implements Listener {
 
     @EventMethod
     public void onModelLoaderShutdownEvent(ShutdownEvent event){
-        // Runs the auto-save task synchronously on shutdown so current models reach the DB.
-        dbSaveTimer.getTask().run();
+        // Runs the auto-save task synchronously on shutdown so current models reach the DB. With
+        // VER or NO the setup never created it.
+        if(dbSaveTimer != null) dbSaveTimer.getTask().run();
     }
 
     @EventMethod
@@ -1085,6 +1086,9 @@ public class ModelLoader extends Plugin implements Listener {
     @EventMethod
     public void onModelLoaderCommand(PlayerCommandEvent event){
         Player player = event.getPlayer();
+
+        // The config exists only once the deferred setup in onEnable has run (never with VER or NO).
+        if(this.modelLoaderConfig == null) return;
 
         String modelLoaderComand = this.modelLoaderConfig.getChatComando();
 
@@ -1481,12 +1485,12 @@ public class ModelLoader extends Plugin implements Listener {
                                 goName = goName.substring(goName.lastIndexOf(System.getProperty("file.separator"))+1);
                             }
 
-                            // The extension is everything after the first dot and is the key for
-                            // mFileType. Example: "chair.obj" gives goName "chair" and goExe
-                            // "obj".
-                            String goExe = goName.substring(goName.indexOf(".")+1);
+                            // The extension is everything after the last dot, in lower case, and is
+                            // the key for mFileType. Example: "old.chair.OBJ" gives goName
+                            // "old.chair" and goExe "obj".
+                            String goExe = goName.substring(goName.lastIndexOf(".")+1).toLowerCase();
 
-                            goName = goName.substring(0, goName.indexOf("."));
+                            goName = goName.substring(0, goName.lastIndexOf("."));
 
                             //Zeile 0
                             ((UILabel)radialStatusLabel.getChilds().get(0).getChilds().get(0)).setText(String.format(radialStatusMaxCoundFormat, isCound, maxCound));

@@ -62,5 +62,7 @@ class ModelLoaderTest {
 		assertEquals(List.of("Ada: text " + notice, "Ada: yell " + notice),
 				out.stream().filter(line -> line.startsWith("Ada: text") || line.startsWith("Ada: yell")).toList());
 		assertTrue(out.stream().noneMatch(line -> line.startsWith("Bob: text") || line.startsWith("Bob: yell")));
+		// without the setup the commands are not handled
+		assertEquals(List.of("> cmd Ada /ml"), server.run("cmd Ada /ml"));
 	}
 }

@@ -3,6 +3,7 @@ package de.selrador;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -45,6 +46,19 @@ class ModelMenuTest {
 		assertTrue(ui.get(1).matches("Ada: ui RadialMenuLayer/apiElement \\d+ UIElement visible"));
 		assertEquals(List.of("[ 1 / 28 ]", "chair", "[x1 / x2]", "Bob", "[ 1 / 5 ]"), ui.stream().filter(line -> line.contains("UILabel"))
 				.map(line -> line.replaceAll(".*UILabel \"(.*)\".*", "$1")).toList());
+	}
+
+	@Test
+	void menuForAModelNamedWithDots() throws Exception {
+		server = Models.server(dir, null);
+		Path chairs = server.file("plugins/ModelLoader/Model3D/chairs");
+		Files.copy(chairs.resolve("chair.obj"), chairs.resolve("old.chair.obj"));
+		server.run("join Ada", "wait 3", "cmd Ada /ml", "wait 1", "click Ada \"chairs\"", "wait 1", "click Ada \"old.chair.obj\"",
+				"click Ada \"chair.png\"", "click Ada \"chair.png\" right", "click Ada \"Create\"", "wait 1");
+		Models.confirmAt(server, "Ada", "1 0 1");
+		List<String> out = holdF("Ada", "1 0 1");
+		assertTrue(out.get(out.size() - 1).startsWith("Ada: " + OWN + " [3] Owner [4] Remove ALL"));
+		assertTrue(server.run("ui Ada").stream().anyMatch(line -> line.endsWith("UILabel \"old.chair\" visible")));
 	}
 
 	@Test

@@ -56,6 +56,7 @@ public class ModelLoaderDB extends DBController {
                                         + "scaleY REAL, "
                                         + "scaleZ REAL "
                                         +(dbType==dbTypeMySQL?",PRIMARY KEY (ID) ":"")+"); ");
+            stmt.close();
             System.out.print(".");
         } catch (SQLException e) {
             System.err.println("Couldn't handle DB-Query");
@@ -77,6 +78,7 @@ public class ModelLoaderDB extends DBController {
                                         + "TexturePhat VARCHAR(255), "
                                         + "NormalPhat VARCHAR(255) "
                                         +(dbType==dbTypeMySQL?",PRIMARY KEY (ID) ":"")+"); ");
+            stmt.close();
             System.out.print(".");
         } catch (SQLException e) {
             System.err.println("Couldn't handle DB-Query");
@@ -97,6 +99,7 @@ public class ModelLoaderDB extends DBController {
                                         + "AssetName VARCHAR(128), "
                                         + "BundlePhat VARCHAR(255) "
                                         +(dbType==dbTypeMySQL?",PRIMARY KEY (ID) ":"")+"); ");
+            stmt.close();
             System.out.print(".");
         } catch (SQLException e) {
             System.err.println("Couldn't handle DB-Query");
@@ -117,6 +120,7 @@ public class ModelLoaderDB extends DBController {
                                         + "locationID Integer, "
                                         + "modelID Integer "
                                         +(dbType==dbTypeMySQL?",PRIMARY KEY (ID) ":"")+"); ");
+            stmt.close();
             System.out.print(".");
         } catch (SQLException e) {
             System.err.println("Couldn't handle DB-Query");
@@ -137,6 +141,7 @@ public class ModelLoaderDB extends DBController {
                                         + "locationID Integer, "
                                         + "bundleID Integer "
                                         +(dbType==dbTypeMySQL?",PRIMARY KEY (ID) ":"")+"); ");
+            stmt.close();
             System.out.print(".");
         } catch (SQLException e) {
             System.err.println("Couldn't handle DB-Query");
@@ -174,6 +179,8 @@ public class ModelLoaderDB extends DBController {
             // Only the first generated key is read, since the batch holds a single row.
             tableKeys.next();
             locationID = tableKeys.getInt(1);
+            // Closing the statement also closes its generated-key result set.
+            ps.close();
             
             ModelAuswahl modelAuswahl = gameObject.getModelAuswahl();
             if (modelAuswahl.isBundle()) {
@@ -188,7 +195,7 @@ public class ModelLoaderDB extends DBController {
                 PreparedStatement query = this.getConnection().prepareStatement("SELECT * FROM '"+(!getMySqlPrefix().equals("")?getMySqlPrefix()+"_":"")+"Bundle' WHERE AssetName=? AND BundlePhat=? ;");
                 query.setString(1, asset);
                 query.setString(2, bundelPhat);
-                try (ResultSet rs = query.executeQuery()) {
+                try (query; ResultSet rs = query.executeQuery()) {
                     // If several rows match, the last one read wins. -1 means no match was found.
                     while (rs.next()) {
                         modelID = rs.getInt("ID");
@@ -209,6 +216,7 @@ public class ModelLoaderDB extends DBController {
                     tableKeys = ps.getGeneratedKeys();
                     tableKeys.next();
                     modelID = tableKeys.getInt(1);
+                    ps.close();
                 }
                 
                 ps = this.getConnection().prepareStatement("INSERT INTO '"+(!getMySqlPrefix().equals("")?getMySqlPrefix()+"_":"")+"MapBundle' (locationID, bundleID) VALUES (?, ?);");
@@ -218,6 +226,7 @@ public class ModelLoaderDB extends DBController {
                 this.getConnection().setAutoCommit(false);
                 ps.executeBatch();
                 this.getConnection().setAutoCommit(true);
+                ps.close();
             } else {                
                
                 PreparedStatement query = this.getConnection().prepareStatement("SELECT * FROM '"+(!getMySqlPrefix().equals("")?getMySqlPrefix()+"_":"")+"Model' WHERE ModelPhat=? AND TexturePhat=? AND NormalPhat=? ;");
@@ -226,7 +235,7 @@ public class ModelLoaderDB extends DBController {
                 // Loading turns "" back into null.
                 query.setString(2, modelAuswahl.getTexture()!=null?modelAuswahl.getTexture():"");
                 query.setString(3, modelAuswahl.getNormal()!=null?modelAuswahl.getNormal():"");
-                try (ResultSet rs = query.executeQuery()) {
+                try (query; ResultSet rs = query.executeQuery()) {
                     while (rs.next()) {
                         modelID = rs.getInt("ID");
                         System.out.print("ID = " + modelID  + "\n");
@@ -245,6 +254,7 @@ public class ModelLoaderDB extends DBController {
                     tableKeys = ps.getGeneratedKeys();
                     tableKeys.next();
                     modelID = tableKeys.getInt(1);
+                    ps.close();
                 }
 
                 ps = this.getConnection().prepareStatement("INSERT INTO '"+(!getMySqlPrefix().equals("")?getMySqlPrefix()+"_":"")+"MapModel' (locationID, modelID) VALUES (?, ?);");
@@ -254,6 +264,7 @@ public class ModelLoaderDB extends DBController {
                 this.getConnection().setAutoCommit(false);
                 ps.executeBatch();
                 this.getConnection().setAutoCommit(true);
+                ps.close();
             }
         } catch (SQLException ex) {
             System.err.println("" + ex.getMessage());
@@ -267,20 +278,23 @@ public class ModelLoaderDB extends DBController {
      */
     private void delModel3D(Integer dbID) {
         try {
-            PreparedStatement prep = this.getConnection().prepareStatement("DELETE FROM Location WHERE ID = '" + dbID + "' ; ");
+            PreparedStatement prep = this.getConnection().prepareStatement("DELETE FROM '"+(!getMySqlPrefix().equals("")?getMySqlPrefix()+"_":"")+"Location' WHERE ID = '" + dbID + "' ; ");
             prep.executeUpdate();
+            prep.close();
         } catch (SQLException ex) {
             System.err.println("" + ex.getMessage());
         }
         try {
-            PreparedStatement prep = this.getConnection().prepareStatement("DELETE FROM MapBundle WHERE locationID = '" + dbID + "' ; ");
+            PreparedStatement prep = this.getConnection().prepareStatement("DELETE FROM '"+(!getMySqlPrefix().equals("")?getMySqlPrefix()+"_":"")+"MapBundle' WHERE locationID = '" + dbID + "' ; ");
             prep.executeUpdate();
+            prep.close();
         } catch (SQLException ex) {
             System.err.println("" + ex.getMessage());
         }
         try {
-            PreparedStatement prep = this.getConnection().prepareStatement("DELETE FROM MapModel WHERE locationID = '" + dbID + "' ; ");
+            PreparedStatement prep = this.getConnection().prepareStatement("DELETE FROM '"+(!getMySqlPrefix().equals("")?getMySqlPrefix()+"_":"")+"MapModel' WHERE locationID = '" + dbID + "' ; ");
             prep.executeUpdate();
+            prep.close();
         } catch (SQLException ex) {
             System.err.println("" + ex.getMessage());
         }
@@ -316,7 +330,7 @@ public class ModelLoaderDB extends DBController {
                 if (model.getLastChange() >= time - (long)(interval * 1000)) {
                     if (model.getDbID() >= 0) {
                         try {
-                            PreparedStatement ps = this.getConnection().prepareStatement("UPDATE Location SET playerUID = ?, posX = ?, posY = ?, posZ = ?, rotW = ?, rotX = ?, rotY = ?, rotZ = ?, scaleX = ?, scaleY = ?, scaleZ = ? WHERE ID=" + model.getDbID() + ";");
+                            PreparedStatement ps = this.getConnection().prepareStatement("UPDATE '"+(!getMySqlPrefix().equals("")?getMySqlPrefix()+"_":"")+"Location' SET playerUID = ?, posX = ?, posY = ?, posZ = ?, rotW = ?, rotX = ?, rotY = ?, rotZ = ?, scaleX = ?, scaleY = ?, scaleZ = ? WHERE ID=" + model.getDbID() + ";");
                             ps.setString(1, model.getOwnerUID());
                             ps.setFloat(2, model.getLocalPosition().x);
                             ps.setFloat(3, model.getLocalPosition().y);
@@ -332,6 +346,7 @@ public class ModelLoaderDB extends DBController {
                             this.getConnection().setAutoCommit(false);
                             ps.executeBatch();
                             this.getConnection().setAutoCommit(true);
+                            ps.close();
                         } catch (SQLException ex1) {
                             System.err.println("" + ex1.getMessage());
                         }
@@ -351,7 +366,7 @@ public class ModelLoaderDB extends DBController {
             List<Integer> dellGameObject = new ArrayList<>();
             // Any Location row whose ID belongs to no object in the map is deleted below, together
             // with its mapping rows.
-            try (ResultSet rs = this.getConnection().createStatement().executeQuery("SELECT * FROM '"+(!getMySqlPrefix().equals("")?getMySqlPrefix()+"_":"")+"Location' ;")) {
+            try (Statement stmt = this.getConnection().createStatement(); ResultSet rs = stmt.executeQuery("SELECT * FROM '"+(!getMySqlPrefix().equals("")?getMySqlPrefix()+"_":"")+"Location' ;")) {
                 while (rs.next()) {
                     int modelID = rs.getInt("ID");
                     if (!aktiveGameObject.contains(modelID)) {
@@ -383,7 +398,7 @@ public class ModelLoaderDB extends DBController {
         HashMap<Integer, Model3DObject> result = new HashMap<>();
         List<String> bundleNotFound = new LinkedList<>();
         List<String> modelNotFound = new LinkedList<>();
-        try (ResultSet rs = this.getConnection().createStatement().executeQuery("SELECT * FROM '"+(!getMySqlPrefix().equals("")?getMySqlPrefix()+"_":"")+"Location' INNER JOIN MapModel on MapModel.locationID = Location.ID INNER JOIN Model on Model.ID = MapModel.modelID ;")) {
+        try (Statement stmt = this.getConnection().createStatement(); ResultSet rs = stmt.executeQuery("SELECT * FROM '"+(!getMySqlPrefix().equals("")?getMySqlPrefix()+"_":"")+"Location' AS Location INNER JOIN '"+(!getMySqlPrefix().equals("")?getMySqlPrefix()+"_":"")+"MapModel' AS MapModel on MapModel.locationID = Location.ID INNER JOIN '"+(!getMySqlPrefix().equals("")?getMySqlPrefix()+"_":"")+"Model' AS Model on Model.ID = MapModel.modelID ;")) {
             while (rs.next()) {
                 ModelAuswahl modelAuswahl = new ModelAuswahl();
                 //Verarbeitung
@@ -433,7 +448,7 @@ public class ModelLoaderDB extends DBController {
         } catch (SQLException ex) {
             System.err.println("" + ex.getMessage());
         }
-        try (ResultSet rs = this.getConnection().createStatement().executeQuery("SELECT * FROM '"+(!getMySqlPrefix().equals("")?getMySqlPrefix()+"_":"")+"Location' INNER JOIN MapBundle on MapBundle.locationID = Location.ID INNER JOIN Bundle on Bundle.ID = MapBundle.bundleID ;")) {
+        try (Statement stmt = this.getConnection().createStatement(); ResultSet rs = stmt.executeQuery("SELECT * FROM '"+(!getMySqlPrefix().equals("")?getMySqlPrefix()+"_":"")+"Location' AS Location INNER JOIN '"+(!getMySqlPrefix().equals("")?getMySqlPrefix()+"_":"")+"MapBundle' AS MapBundle on MapBundle.locationID = Location.ID INNER JOIN '"+(!getMySqlPrefix().equals("")?getMySqlPrefix()+"_":"")+"Bundle' AS Bundle on Bundle.ID = MapBundle.bundleID ;")) {
             while (rs.next()) {
                 ModelAuswahl modelAuswahl = new ModelAuswahl();
                 //Verarbeitung
@@ -481,18 +496,20 @@ public class ModelLoaderDB extends DBController {
         // being iterated.
         modelNotFound.forEach(file -> {
             try {
-                PreparedStatement prep = this.getConnection().prepareStatement("DELETE FROM Model WHERE ModelPhat = ? ; ");
+                PreparedStatement prep = this.getConnection().prepareStatement("DELETE FROM '"+(!getMySqlPrefix().equals("")?getMySqlPrefix()+"_":"")+"Model' WHERE ModelPhat = ? ; ");
                 prep.setString(1, file);
                 prep.executeUpdate();
+                prep.close();
             } catch (SQLException ex1) {
                 System.err.println("" + ex1.getMessage());
             }
         });
         bundleNotFound.forEach(file -> {
             try {
-                PreparedStatement prep = this.getConnection().prepareStatement("DELETE FROM Bundle WHERE BundlePhat = ? ; ");
+                PreparedStatement prep = this.getConnection().prepareStatement("DELETE FROM '"+(!getMySqlPrefix().equals("")?getMySqlPrefix()+"_":"")+"Bundle' WHERE BundlePhat = ? ; ");
                 prep.setString(1, file);
                 prep.executeUpdate();
+                prep.close();
             } catch (SQLException ex1) {
                 System.err.println("" + ex1.getMessage());
             }
