@@ -3,6 +3,7 @@ package de.selrador;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -62,6 +63,14 @@ class ModelDialogTest {
 		assertTrue(server.run("objects").stream().anyMatch(line -> line.matches("  object \\d+ Prefab .*props.bundle/props/lamp.prefab at 0 0 0 .* layer 15")));
 		server.run("stop");
 		assertEquals(List.of("/props/lamp.prefab"), Models.rows(server, "SELECT AssetName FROM Bundle"));
+	}
+
+	@Test
+	void deepFoldersAreListed() throws Exception {
+		StandInServer server = Models.server(dir, null);
+		Files.createDirectories(server.file("plugins/ModelLoader/Model3D/" + "deep/".repeat(15)));
+		List<String> out = server.run("join Alice", "wait 3", "cmd Alice /ml", "wait 1");
+		assertTrue(out.stream().noneMatch(line -> line.startsWith("!")), out.toString());
 	}
 
 	@Test

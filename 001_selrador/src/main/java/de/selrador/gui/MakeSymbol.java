@@ -214,10 +214,10 @@ public class MakeSymbol {
 
 						if (debugLocal && debugIntern) System.out.println("Symbol Filter Nr: " + "BildNr(" + fBild + "): " + nrBild);
 
-						// nextFloat needs a positive bound, so the jitter width must truncate to
-						// at least 1 px.
-						final float rX = rand.nextFloat((int) (x1 - x0));
-						final float rY = rand.nextFloat((int) (y1 - y0));
+						// nextFloat needs a positive bound, so the jitter width is raised to at
+						// least 1 px when the cell leaves less room.
+						final float rX = rand.nextFloat(Math.max(1, (int) (x1 - x0)));
+						final float rY = rand.nextFloat(Math.max(1, (int) (y1 - y0)));
 
 						UIElement symbolElement = new UIElement();
 						symbolElement.setSize(größeSymbol, größeSymbol, false);

@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Pattern;
 
 import net.risingworld.api.Plugin;
 import net.risingworld.api.assets.AssetBundle;
@@ -205,8 +206,8 @@ class UIDirList {
             if(textLabel.getText().length() > maxChar) {
                 // Long names keep their start and end around "...". With maxChar 20 that is 8
                 // leading and 12 trailing characters, 23 in all.
-                int splitBegin = (int) (maxChar / 2) - 2;
-                int splitEnde = maxChar - splitBegin;
+                int splitBegin = Math.max(0, (int) (maxChar / 2) - 2);
+                int splitEnde = Math.max(0, maxChar - splitBegin);
                 String sText = textLabel.getText();
                 String sBegin = sText.substring(0, splitBegin);
                 String sEnde = sText.substring(sText.length() - splitEnde, sText.length());
@@ -331,12 +332,12 @@ class UIDirList {
                 icon.setBorder(1);
 
             String eint;
-            // Only backslashes count as levels here; the label shows the last segment and the icon
-            // moves right by one icon width per level. For "a\b\c", stepSub is 2, marginLeft
+            // Each file separator counts as a level; the label shows the last segment and the icon
+            // moves right by one icon width per level. For "a/b/c", stepSub is 2, marginLeft
             // becomes 5 + 2 * 24 = 53 and the text is "c".
-            int posSub = eintrag.lastIndexOf("\\");
+            int posSub = eintrag.lastIndexOf(System.getProperty("file.separator"));
             if(posSub >= 0) {
-                int stepSub = eintrag.split("\\\\").length - 1;
+                int stepSub = eintrag.split(Pattern.quote(System.getProperty("file.separator"))).length - 1;
                 eint = eintrag.substring(posSub + 1);
                 icon.style.marginLeft.set(icon.style.marginLeft.get() + (iconSize * stepSub));
             }

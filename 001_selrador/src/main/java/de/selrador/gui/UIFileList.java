@@ -172,8 +172,8 @@ class UIFileList {
                 // The shortened text keeps the first splitBegin and the last splitEnde characters
                 // around "...", so it is maxChar + 3 characters long. With maxChar 68 that gives
                 // 20 + "..." + 48.
-                int splitBegin = (maxChar / 3) - 2;
-                int splitEnde = (maxChar - splitBegin);
+                int splitBegin = Math.max(0, (maxChar / 3) - 2);
+                int splitEnde = Math.max(0, maxChar - splitBegin);
 
                 String sText = textLabel.getText();
 

@@ -273,11 +273,10 @@ public class UIModelList {
 
 				// Keeps the start and the end of the name around "...". With maxChar 50: 23
 				// leading and 27 trailing characters, so the result has maxChar + 3 characters.
-				// Below 4, splitBegin goes negative and substring throws.
 				int splitBegin = maxChar/2;
-				splitBegin = splitBegin - 2; //2 als Abzug für Puffer
+				splitBegin = Math.max(0, splitBegin - 2); //2 als Abzug für Puffer
 				
-				int splitEnde = maxChar - splitBegin;  // Teiler in der Mitte um einen Trenner Punkt zu erzeugen
+				int splitEnde = Math.max(0, maxChar - splitBegin);  // Teiler in der Mitte um einen Trenner Punkt zu erzeugen
 				
 				
 				String sText = textLabel.getText(); // Text

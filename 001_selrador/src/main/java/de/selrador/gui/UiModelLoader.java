@@ -98,7 +98,7 @@ public class UiModelLoader implements Listener {
     private UIElement infoBildPanelVorschauSym;
 
 
-    private UIButton bntBuild, bntNeedTexture;
+    private UIButton bntBuild, bntNeedTexture, bntNeedCollision, bntNeedNormal, bntCancle, bntReloadLastModel;
     private UIElement bntNeedNormalToggle;
     private StyleUI.Button bntStyle;
 
@@ -593,7 +593,7 @@ public class UiModelLoader implements Listener {
 
             StyleUI.Button bntStyleNeedCollision = new StyleUI().new Button(((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(4)).getImageData(), null, ColorRGBA.White, null,  null, ColorRGBA.White);
 
-            UIButton bntNeedCollision = new UIButton("", bntStyleNeedCollision);
+            bntNeedCollision = new UIButton("", bntStyleNeedCollision);
             bntNeedCollision.setSize(32,32,false);
             bntNeedCollision.style.alignSelf.set(Align.FlexEnd);
             bntNeedCollision.style.marginTop.set(2.5f, Unit.Percent);
@@ -895,7 +895,7 @@ public class UiModelLoader implements Listener {
 
             StyleUI.Button bntStyleNeedNormal = new StyleUI().new Button(((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(4)).getImageData(), null, ColorRGBA.White, null,  null, ColorRGBA.White);
 
-            UIButton bntNeedNormal = new UIButton("", bntStyleNeedNormal);
+            bntNeedNormal = new UIButton("", bntStyleNeedNormal);
             bntNeedNormal.setSize(32,32,false);
             bntNeedNormal.style.alignSelf.set(Align.FlexEnd);
             bntNeedNormal.style.marginTop.set(2.5f, Unit.Percent);
@@ -1390,7 +1390,7 @@ public class UiModelLoader implements Listener {
 
             bntStyle = new StyleUI().new Button(null, bntBorder, ColorRGBA.Clear, null,  bntBorderHover, ColorRGBA.Clear);
 
-            UIButton bntCancle = new UIButton(lang.getUIModelLoader().getExit(player.getLanguage()), bntStyle);
+            bntCancle = new UIButton(lang.getUIModelLoader().getExit(player.getLanguage()), bntStyle);
             bntCancle.setFontSize(19);
 
             float padding = 8;
@@ -1412,7 +1412,7 @@ public class UiModelLoader implements Listener {
 // Bnt Reload Last Model
             StyleUI.Button bntStyleReloadLastModel = new StyleUI().new Button(((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("mic").get(4)).getImageData(), bntBorder, ColorRGBA.White, null,  bntBorderHover, ColorRGBA.White);
 
-            UIButton bntReloadLastModel = new UIButton("", bntStyleReloadLastModel);
+            bntReloadLastModel = new UIButton("", bntStyleReloadLastModel);
             float rlmSize = 48;
             bntReloadLastModel.setSize(rlmSize,rlmSize,false);
             bntReloadLastModel.style.alignSelf.set(Align.Center);
@@ -1426,10 +1426,15 @@ public class UiModelLoader implements Listener {
             if(letzteAuswahl == null) bntReloadLastModel.style.visibility.set(Visibility.Hidden);
 
             bntReloadLastModel.setOnClick((PlayerUIElementClickEvent event, UIButton button) -> {
-                // From here on, modelAuswahl is the same object that is stored under pa_LastModel.
-                // Every later click that changes the selection also changes that stored object,
-                // not a copy.
-                modelAuswahl = letzteAuswahl;
+                // modelAuswahl becomes a copy, so later clicks that change the selection leave the
+                // object stored under pa_LastModel (and the model placed with it) as it was.
+                modelAuswahl = new ModelAuswahl();
+                modelAuswahl.setBundle(letzteAuswahl.getBundle());
+                modelAuswahl.setBundle(letzteAuswahl.isBundle());
+                modelAuswahl.setModel(letzteAuswahl.getModel());
+                modelAuswahl.setModelCollision(letzteAuswahl.isModelCollision());
+                modelAuswahl.setTexture(letzteAuswahl.getTexture());
+                modelAuswahl.setNormal(letzteAuswahl.getNormal());
                 player.setAttribute(pa_LastModel_SpeedLoad, true);
         
                 if(modelAuswahl.isBundle()){
@@ -1820,7 +1825,7 @@ public class UiModelLoader implements Listener {
             }else{
                 // A negative position means the entry is a plain folder. Otherwise, bundleExe is
                 // the text after the dot. Example: ".../chairs.bundle/wood" gives "bundle/wood".
-                int BundleFindPos = fDirList.get(event.getSelectionUI().getAuswahl()).getAbsolutePath().lastIndexOf(".bundle");
+                int BundleFindPos = fDirList.get(event.getSelectionUI().getAuswahl()).getAbsolutePath().toLowerCase().lastIndexOf(".bundle");
                 String bundleExe = fDirList.get(event.getSelectionUI().getAuswahl()).getAbsolutePath().substring(BundleFindPos+1);
 
                 if(debug) System.out.println("FILTER Auswahl: "+bundleExe+" \t"+BundleFindPos);
@@ -2518,7 +2523,7 @@ public class UiModelLoader implements Listener {
         if(debug || debugFile) System.out.println("Bundle SUB Final: "+bndSub+" \t>"+bndSubBnd+" \tPart: "+bndSubCheck.length);
 
         SizeUI lSizeRechtsBundle = SizeUI.findSizeFromParent(player, infoBildPanelVorschau2,debugInt);
-        float labelBreite = SizeUI.getPixel(lSizeRechtsBundle.getX(), bundleName.style.width);
+        float labelBreite = SizeUI.getPixel(lSizeRechtsBundle.getX(), infoBildVorschauName.style.width);
 
         // Only the last segment is shown, without ".prefab": "/chairs/wood/a.prefab" gives "a".
         infoBildVorschauName.setText(subName.substring(subName.lastIndexOf("/")+1).replace(".prefab",""));
@@ -2543,13 +2548,11 @@ System.out.println("TEST, BUNDLE 4");
         }else{
             if(exe.toLowerCase().equals("prefab")){
 System.out.println("TEST, BUNDLE 5");
-                // The cached bundle is taken without checking which bundle it came from. It
-                // matches only because the directory click handler deletes pa_LastBundle whenever
-                // a new directory or bundle is selected. On a miss, the bundle is loaded and
-                // cached for the next prefab click.
+                // The cached bundle is used only if it is the bundle of sFile. On a miss, the
+                // bundle is loaded and cached for the next prefab click.
                 AssetBundle bnd = (AssetBundle) player.getAttribute(pa_LastBundle);
 System.out.println("TEST, BUNDLE 5 "+(bnd ==null));
-                if(bnd ==null){
+                if(bnd ==null || !bnd.getPath().equals(bndName)){
                     bnd = ToolsAPI.loadBundleCash(bndName);
                     player.setAttribute(pa_LastBundle, bnd);
                 }
@@ -2620,11 +2623,13 @@ System.out.println("TEST, BUNDLE 7");
 
     
     /**
-     * This releases both lists and unregisters the frame listener registered in the constructor.
+     * This releases both lists and unregisters the frame and button listeners registered in the
+     * constructor.
      */
     public void kill(){
         dirList.kill();            
         fileList.kill();
         plugin.unregisterEventListener(frame);
+        Arrays.asList(bntNeedCollision, modelNameCheck, bntNeedTexture, bntNeedNormal, bundleNameCheck, bntCancle, bntReloadLastModel, bntBuild).forEach(plugin::unregisterEventListener);
     }
 }

@@ -44,6 +44,7 @@ public class UiModelMenu implements Listener {
     private boolean boolSwitshAll = true;
     private final UIFrame frame;
     private final UIListe modelList;
+    private UIButton bntSwitshAll, bntConfirm;
 
     private String hasOwnerUID;
     private final List<Model3DObject> allGameObject;
@@ -144,7 +145,7 @@ public class UiModelMenu implements Listener {
          */
         StyleUI.Button bntStyleNeedCollision = new StyleUI().new Button(toolsAPI.getSymbolMap().get("button").get(4).getImageData(), null, ColorRGBA.White, null, null, ColorRGBA.White);
 
-        UIButton bntSwitshAll = new UIButton("", bntStyleNeedCollision);
+        bntSwitshAll = new UIButton("", bntStyleNeedCollision);
         bntSwitshAll.setSize(32f, 32f, false);
         bntSwitshAll.style.alignSelf.set(Align.FlexEnd); // Rechts
         bntSwitshAll.style.marginTop.set(2.5f, Unit.Percent);
@@ -219,7 +220,7 @@ public class UiModelMenu implements Listener {
             StyleUI.Button bntStyle = new StyleUI().new Button(null, bntBorder, ColorRGBA.Clear, null, bntBorderHover, ColorRGBA.Clear);
 
             float padding = 8f, margin = 8f;
-            UIButton bntConfirm = new UIButton(lang.getConfirm(player.getLanguage()), bntStyle);
+            bntConfirm = new UIButton(lang.getConfirm(player.getLanguage()), bntStyle);
             bntConfirm.setPosition(50f, 90f, true);
             bntConfirm.setPivot(Pivot.MiddleCenter);
             bntConfirm.style.height.set(7.5f, Unit.Percent);
@@ -283,12 +284,14 @@ public class UiModelMenu implements Listener {
     }
 
     /**
-     * Ends the list and unregisters the frame listener. The buttons registered in the constructor
-     * and the timer stay registered.
+     * Ends the list, unregisters the frame and both buttons and removes the frame from the player.
      */
     public void kill() {
         modelList.kill();
         plugin.unregisterEventListener(frame);
+        plugin.unregisterEventListener(bntSwitshAll);
+        plugin.unregisterEventListener(bntConfirm);
+        player.removeUIElement(frame);
     }
 
     @EventMethod
