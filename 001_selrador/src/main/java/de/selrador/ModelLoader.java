@@ -666,7 +666,7 @@ public class ModelLoader extends Plugin implements Listener {
 
 
                             //Start Menü mit Auswahl aller Obj
-                            modelFrameLokal = UiModelMenu.create(plugin,playerLokal, findPlayer.get().getName()+"'s", modelMenuLang, modelListe);
+                            modelFrameLokal = UiModelMenu.create(plugin,playerLokal, (findPlayer.get() != null ? findPlayer.get().getName() : Server.getLastKnownPlayerName(selectGameObject.get().getOwnerUID()))+"'s", modelMenuLang, modelListe);
 
                             playerLokal.setAttribute(pa_ModelAuswahl, modelFrameLokal);
                             plugin.registerEventListener(modelFrameLokal);
@@ -1316,16 +1316,17 @@ public class ModelLoader extends Plugin implements Listener {
                         System.out.println("\t\t" + Server.getOption("Server_Admins"));
 
                     // Server_Admins holds UIDs separated by ";". The model owner counts as admin
-                    // if their UID is listed or their group is in groupAdmin.
+                    // if their UID is listed or their group is in groupAdmin. An owner the player
+                    // list leaves out (banned) has no group here.
                     String[] admins = Server.getOption("Server_Admins").split(";");
                     if (debug)
                         System.out.println("\t\t" + Arrays.asList(admins).contains(selectGameObject.get().getOwnerUID()) + " ");
 
 
                     boolean boolOPBerechtiegungAdmin = Arrays.asList(admins).contains(selectGameObject.get().getOwnerUID())
-                            || groupAdmin.contains(findPlayer.get().getGroup());
-                    boolean boolOPBerechtiegungModerator = groupModerator.contains(findPlayer.get().getGroup());
-                    boolean boolOPBerechtiegungUser = groupUser.contains(findPlayer.get().getGroup());
+                            || (findPlayer.get() != null && groupAdmin.contains(findPlayer.get().getGroup()));
+                    boolean boolOPBerechtiegungModerator = findPlayer.get() != null && groupModerator.contains(findPlayer.get().getGroup());
+                    boolean boolOPBerechtiegungUser = findPlayer.get() != null && groupUser.contains(findPlayer.get().getGroup());
 
                     // Count and limit of the model's owner, shown in row 2 of the status panel.
                     int isOPCound = Model3DObject.coundMax(selectGameObject.get().getOwnerUID(), allGameObject);

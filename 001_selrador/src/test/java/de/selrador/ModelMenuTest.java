@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -122,5 +124,18 @@ class ModelMenuTest {
 		List<String> models = Models.models(server);
 		assertEquals(2, models.size());
 		assertTrue(models.get(0).contains(" at 1 0 1 ") && models.get(1).contains(" at 5 0 5 "));
+	}
+
+	@Test
+	void bannedOwnersModelsCanStillBeRemoved() throws Exception {
+		start(null);
+		try (Connection bans = DriverManager.getConnection("jdbc:sqlite:" + server.file("Worlds/World/Bans.db"))) {
+			bans.createStatement().execute("INSERT INTO banlist VALUES ('2', 'Bob', 0, -1)");
+		}
+		server.run("leave Bob");
+		List<String> out = holdF("Ada", "1 0 1");
+		assertTrue(out.get(out.size() - 1).startsWith("Ada: " + OWN + " [3] Owner [4] Remove ALL"), out.toString());
+		server.run("key Ada F up");
+		assertTrue(server.run("cmd Ada /ml del Bob", "wait 1", "ui Ada").stream().anyMatch(line -> line.contains("UILabel \"Remove Bob's models\"")));
 	}
 }
