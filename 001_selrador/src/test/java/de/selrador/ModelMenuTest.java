@@ -79,7 +79,7 @@ class ModelMenuTest {
 		Models.confirmAt(server, "Ada", "7 0 7");
 		assertEquals(3, Models.models(server).size());
 		server.run("stop");
-		assertEquals(List.of("2 1.0", "1 5.0", "1 7.0"), Models.rows(server, "SELECT playerUID, posX FROM Location"));
+		assertEquals(List.of("2 1.0", "1 5.0", "1 7.0"), Models.rows(server, "SELECT playerUID, posX FROM Location ORDER BY posX"));
 	}
 
 	@Test
@@ -100,7 +100,7 @@ class ModelMenuTest {
 		assertEquals(3, out.stream().filter(line -> line.matches("\\w+: object- \\d+")).count());
 		assertEquals(1, Models.models(server).size());
 		server.run("stop");
-		assertEquals(List.of("1 5.0"), Models.rows(server, "SELECT playerUID, posX FROM Location"));
+		assertEquals(List.of("1 5.0"), Models.rows(server, "SELECT playerUID, posX FROM Location ORDER BY posX"));
 	}
 
 	@Test
@@ -108,7 +108,7 @@ class ModelMenuTest {
 		start(null);
 		holdF("Ada", "1 0 1");
 		server.run("radial Ada 3", "key Ada F up", "wait 1", "click Ada \"Ada\"", "click Ada \"ok\"", "cmd Ada /ml save");
-		assertEquals(List.of("1 1.0", "1 5.0"), Models.rows(server, "SELECT playerUID, posX FROM Location"));
+		assertEquals(List.of("1 1.0", "1 5.0"), Models.rows(server, "SELECT playerUID, posX FROM Location ORDER BY posX"));
 	}
 
 	@Test
