@@ -1323,10 +1323,11 @@ public class ModelLoader extends Plugin implements Listener {
                         System.out.println("\t\t" + Arrays.asList(admins).contains(selectGameObject.get().getOwnerUID()) + " ");
 
 
+                    String ownerGroup = findPlayer.get() != null ? findPlayer.get().getGroup() : null;
                     boolean boolOPBerechtiegungAdmin = Arrays.asList(admins).contains(selectGameObject.get().getOwnerUID())
-                            || (findPlayer.get() != null && groupAdmin.contains(findPlayer.get().getGroup()));
-                    boolean boolOPBerechtiegungModerator = findPlayer.get() != null && groupModerator.contains(findPlayer.get().getGroup());
-                    boolean boolOPBerechtiegungUser = findPlayer.get() != null && groupUser.contains(findPlayer.get().getGroup());
+                            || groupAdmin.contains(ownerGroup);
+                    boolean boolOPBerechtiegungModerator = groupModerator.contains(ownerGroup);
+                    boolean boolOPBerechtiegungUser = groupUser.contains(ownerGroup);
 
                     // Count and limit of the model's owner, shown in row 2 of the status panel.
                     int isOPCound = Model3DObject.coundMax(selectGameObject.get().getOwnerUID(), allGameObject);
