@@ -52,6 +52,8 @@ public class Model3DDBController extends DBController {
         } catch (SQLException e) {
             System.err.println("Couldn't handle DB-Query");
             System.err.println(e);
+            // Closing the connection also releases the statement; the next call reopens it.
+            this.disconnect();
         }
         System.out.print("\n");
     }
