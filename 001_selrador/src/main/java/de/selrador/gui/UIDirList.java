@@ -90,7 +90,8 @@ class UIDirList {
         ToolsAPI toolsAPI = (ToolsAPI) plugin.getPluginByName("ToolsAPI");
         if(toolsAPI != null) {
             //create Interface from Canvas
-            Image image = new StyleUI().new Image(                    TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/frame/Rahmen-gs.v1.png"),
+            Image image = new StyleUI().new Image(
+                    TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/frame/Rahmen-gs.v1.png"),
                     ColorRGBA.White, ScaleMode.StretchToFill);
 
             UIElement rahmen;
