@@ -39,6 +39,8 @@ public class Model3DDBController extends DBController {
         } catch(SQLException e) {
             System.err.println( "Couldn't handle DB-Query");
             System.err.println( e );
+            // Also releases the statement; the next call reopens the connection.
+            disconnect();
         }
         System.out.print("\n");
 
