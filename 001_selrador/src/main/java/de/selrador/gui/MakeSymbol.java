@@ -5,7 +5,6 @@ import de.selrador.ToolsAPI;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.atomic.AtomicReference;
 
 import net.risingworld.api.Plugin;
 import net.risingworld.api.objects.Player;
@@ -64,8 +63,8 @@ public class MakeSymbol {
 
 			// LandSpace & Def Groesse
 			SizeUI symbolSize = SizeUI.findSizeFromParent(player, panel, debugLocal);
-			float lsW = (float) SizeUI.getPixel(symbolSize.getX(), symbolPanel.style.width, debugLocal); 	// Größe Breite Land Symbol
-			float lsH = (float) SizeUI.getPixel(symbolSize.getY(), symbolPanel.style.height, debugLocal); 	// Größe Höhe Land Symbol
+			float lsW = SizeUI.getPixel(symbolSize.getX(), symbolPanel.style.width, debugLocal); 	// Größe Breite Land Symbol
+			float lsH = SizeUI.getPixel(symbolSize.getY(), symbolPanel.style.height, debugLocal); 	// Größe Höhe Land Symbol
 			if (debugLocal) System.out.println("ModelUi Symbol Size(ls): " + lsW + " " + lsH + " ");
 
 			// Rand der Mitte
@@ -105,8 +104,8 @@ public class MakeSymbol {
 			if (debugLocal) System.out.println("");
 
 			SizeUI vers = new SizeUI();
-			vers.setX((float) (rsWs-(verWr*größeAbstandSymbole)));	// Versatz Pixel
-			vers.setY((float) (rsHs-(verHr*größeAbstandSymbole)));	// Versatz Pixel
+			vers.setX(rsWs-(verWr*größeAbstandSymbole));	// Versatz Pixel
+			vers.setY(rsHs-(verHr*größeAbstandSymbole));	// Versatz Pixel
 			if (debugLocal) System.out.println("ModelUi Symbol vers.: " + (verWr*größeAbstandSymbole) + " " + (verHr*größeAbstandSymbole) + " \t" + (rsWs-(verWr*größeAbstandSymbole)) + " " + (rsHs-(verHr*größeAbstandSymbole)) + " \t" + vers);
 			vers.divi(verWr, verHr);
 			if (debugLocal) System.out.println("ModelUi Symbol vers.: " + vers + "  ");
@@ -143,11 +142,11 @@ public class MakeSymbol {
 				if (rndData > lineLv0 && rndData <= lineLv1){
 					rndMax = 1;
 				}else if (rndData > lineLv1 && rndData <= lineLv2){
-					rndMax = (int) Math.round(fsW * 0.25f);
+					rndMax = Math.round(fsW * 0.25f);
 				}else if (rndData > lineLv2 && rndData <= lineLv3){
-					rndMax = (int) Math.round(fsW * 0.5f);
+					rndMax = Math.round(fsW * 0.5f);
 				}else if (rndData > lineLv3 && rndData <= lineLv4){
-					rndMax = (int) Math.round(fsW * 0.75f);
+					rndMax = Math.round(fsW * 0.75f);
 				}else if (rndData > lineLv4 && rndData <= lineLv5){
 					rndMax = fsW;
 				}
@@ -160,8 +159,8 @@ public class MakeSymbol {
 					vers = new SizeUI();
 					// Fewer symbols in a row spread wider. The free width plus 16 px per unused
 					// column is shared among them.
-					vers.setX((float) (rsWs-(rndMax*größeAbstandSymbole))+((fsW-rndMax)*abstandSymbole));	// Versatz Pixel
-					vers.setY((float) (rsHs-(verHr*größeAbstandSymbole)));	// Versatz Pixel
+					vers.setX((rsWs-(rndMax*größeAbstandSymbole))+((fsW-rndMax)*abstandSymbole));	// Versatz Pixel
+					vers.setY(rsHs-(verHr*größeAbstandSymbole));	// Versatz Pixel
 					if (debugLocal && debugIntern) System.out.println("ModelUi Symbol vers.: " + (rndMax*größeAbstandSymbole) + " " + (verHr*größeAbstandSymbole) + " \t" + (rsWs-(rndMax*größeAbstandSymbole)) + " " + (rsHs-(verHr*größeAbstandSymbole)) + " \t" + vers);
 					vers.divi(rndMax, verHr);
 					if (debugLocal && debugIntern) System.out.println("ModelUi Symbol vers.: " + vers + "  ");
@@ -177,17 +176,13 @@ public class MakeSymbol {
 					float y1 =	y0+(vers.getY());
 
 					// Gleiche Symbole in der Reihe verhindern
-					int yn = fsH-y-1;
-					String mapName = filter.go(yn);
+					String mapName = filter.go(fsH-y-1);
 					// Prüfen ob was in Index0 ist wenn nicht Cleaner ausführen
-					AtomicReference<String> aMapName = new AtomicReference<>(mapName);
 					// An exhausted active list is refilled from the total list, so a symbol
 					// repeats only after every one of its map was used.
-					if (SymbolFilterAktive.get(aMapName.get()).size() < 1){
-						SymbolFilterGesammt.get(aMapName.get()).stream().forEach(sd->SymbolFilterAktive.get(aMapName.get()).add(sd)); 
+					if (SymbolFilterAktive.get(mapName).size() < 1){
+						SymbolFilterGesammt.get(mapName).stream().forEach(sd->SymbolFilterAktive.get(mapName).add(sd)); 
 					}
-
-					final var fAktive = SymbolFilterAktive;
 
 					int nr = 0;
 					if (debugLocal && debugIntern) System.out.println("Symbol Pos: " + x0 + "-" + y0 + " " + x1 + "-" + y1  + "\trandNr: " + nr + " \t" + rndMax);
@@ -198,19 +193,19 @@ public class MakeSymbol {
 						// *Aufruf Symbol Filter*
 
 						// zeichen und aus dem Vector Filter entfernen und zufällug bild aus der map raus pösieren
-						if (debugLocal && debugIntern) System.out.println("Symbol Cound Check(" + mapName + "): " + (fAktive.get(mapName).size()-1) + "\t");
-						int fBild = fAktive.get(mapName).size()-1;
+						if (debugLocal && debugIntern) System.out.println("Symbol Cound Check(" + mapName + "): " + (SymbolFilterAktive.get(mapName).size()-1) + "\t");
+						int fBild = SymbolFilterAktive.get(mapName).size()-1;
 						// The index is drawn from 0 to size-2, so the last entry is taken only
 						// when it is the only one left.
 						if (fBild > 0) {
-							fBild = rand.nextInt(fAktive.get(mapName).size()-1);
+							fBild = rand.nextInt(SymbolFilterAktive.get(mapName).size()-1);
 						}
-						final int nrBild = fAktive.get(mapName).get(fBild);
-						if (debugLocal && debugIntern) System.out.println("Symbol Cound: " + fAktive.get(mapName).size() + "\t");
+						final int nrBild = SymbolFilterAktive.get(mapName).get(fBild);
+						if (debugLocal && debugIntern) System.out.println("Symbol Cound: " + SymbolFilterAktive.get(mapName).size() + "\t");
 						// Removing the drawn index keeps it from coming up again before the
 						// refill.
-						fAktive.get(mapName).remove(fBild); // mal enfernt werden
-						if (debugLocal && debugIntern) System.out.println("Symbol Cound: " + fAktive.get(mapName).size() + "\t");
+						SymbolFilterAktive.get(mapName).remove(fBild); // mal enfernt werden
+						if (debugLocal && debugIntern) System.out.println("Symbol Cound: " + SymbolFilterAktive.get(mapName).size() + "\t");
 
 						if (debugLocal && debugIntern) System.out.println("Symbol Filter Nr: " + "BildNr(" + fBild + "): " + nrBild);
 

@@ -184,11 +184,10 @@ class UIDirList {
                 System.out.println("\tBreite " + breite);
 
             //neue Breite in Prozent
-            float pSize = breite;
             // Converts that space to a percent of the canvas width, and the label gets the rest.
             // For a 400 px canvas and 24 + 1 + 1 = 26 px, pSize is 6.5 and the label width is
             // 93.5%.
-            pSize = 100f / lSize.getX() * pSize;
+            float pSize = 100f / lSize.getX() * breite;
             element.getChilds().get(1).style.width.set(100f - pSize, Unit.Percent);
 
             //Länge des Labels
@@ -207,7 +206,7 @@ class UIDirList {
             if(textLabel.getText().length() > maxChar) {
                 // Long names keep their start and end around "...". With maxChar 20 that is 8
                 // leading and 12 trailing characters, 23 in all.
-                int splitBegin = Math.max(0, (int) (maxChar / 2) - 2);
+                int splitBegin = Math.max(0, (maxChar / 2) - 2);
                 int splitEnde = Math.max(0, maxChar - splitBegin);
                 String sText = textLabel.getText();
                 String sBegin = sText.substring(0, splitBegin);
@@ -310,7 +309,6 @@ class UIDirList {
 
             // is Directory or Bundle
             int findPos = eintrag.toLowerCase().lastIndexOf(".bundle");
-            eintrag.substring(findPos +1);
             if(findPos >= 0)
                 StyleUI.setImage(icon.style, imageFolderBundle);
             else

@@ -40,14 +40,14 @@ class UIFileList {
 
     private static StyleUI.Border borderListe;
 
-    private static List<File> dirList;
+    private static List<File> fileList;
 
     static UIListe create(Plugin plugin, Player player, boolean debug) {
         UIFileList.plugin = plugin;
 
         debugStyle = debug;
 
-        dirList = new LinkedList<>();
+        fileList = new LinkedList<>();
 
         StyleUI.Radius radius = new StyleUI().new Radius(0f, 0f, 0f, 0f);
         StyleUI.Border border = new StyleUI().new Border(ColorRGBA.Green, ColorRGBA.Red, (debugStyle) ? 1f : 0f, radius);
@@ -189,10 +189,10 @@ class UIFileList {
 
 
     public static void makeListeFromFile(UIListe uiListe, List<File> list, String subPhat) {
-        dirList = list;
+        fileList = list;
 
-        String[] einträge = new String[dirList.size()];
-        dirList.forEach(file -> {
+        String[] einträge = new String[fileList.size()];
+        fileList.forEach(file -> {
             // Every occurrence of subPhat is removed, not only the leading one. The separator left
             // in front is then stripped. With subPhat "/data/assets", "/data/assets/tree.obj"
             // becomes "tree.obj".
@@ -201,7 +201,7 @@ class UIFileList {
             if (sDir.startsWith(System.getProperty("file.separator")))
                 sDir = sDir.substring(1);
 
-            einträge[dirList.indexOf(file)] = sDir;
+            einträge[fileList.indexOf(file)] = sDir;
         });
 
 

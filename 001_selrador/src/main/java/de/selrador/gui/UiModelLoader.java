@@ -187,21 +187,21 @@ public class UiModelLoader implements Listener {
         this.typeList = new HashMap<>();
         // The keys are the role keys passed to mitteAuswahlCheck: "tex" and "nor" for the texture
         // and normal roles, and the others for the model or prefab type.
-        typeList.put("tex", ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("file").get(10)).getImageData());
-        typeList.put("nor", ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("file").get(11)).getImageData());
-        typeList.put("obj", ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("file").get(12)).getImageData());
-        typeList.put("fbx", ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("file").get(13)).getImageData());
-        typeList.put("prefab", ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("file").get(14)).getImageData());
+        typeList.put("tex", toolsAPI.getSymbolMap().get("file").get(10).getImageData());
+        typeList.put("nor", toolsAPI.getSymbolMap().get("file").get(11).getImageData());
+        typeList.put("obj", toolsAPI.getSymbolMap().get("file").get(12).getImageData());
+        typeList.put("fbx", toolsAPI.getSymbolMap().get("file").get(13).getImageData());
+        typeList.put("prefab", toolsAPI.getSymbolMap().get("file").get(14).getImageData());
         
        
         this.mFileType = new HashMap<>();
         // Keyed by lowercase extension; png and jpg share one icon.
-        mFileType.put("png", ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("file").get(3)).getImageData());
-        mFileType.put("jpg", ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("file").get(3)).getImageData());
-        mFileType.put("obj", ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("file").get(4)).getImageData());
-        mFileType.put("fbx", ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("file").get(7)).getImageData());
-        mFileType.put("prefab", ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("file").get(8)).getImageData());
-        mFileType.put("bundle", ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("file").get(6)).getImageData());
+        mFileType.put("png", toolsAPI.getSymbolMap().get("file").get(3).getImageData());
+        mFileType.put("jpg", toolsAPI.getSymbolMap().get("file").get(3).getImageData());
+        mFileType.put("obj", toolsAPI.getSymbolMap().get("file").get(4).getImageData());
+        mFileType.put("fbx", toolsAPI.getSymbolMap().get("file").get(7).getImageData());
+        mFileType.put("prefab", toolsAPI.getSymbolMap().get("file").get(8).getImageData());
+        mFileType.put("bundle", toolsAPI.getSymbolMap().get("file").get(6).getImageData());
 
         bndFilterLoad = t -> { 
             return (t.toLowerCase().endsWith(".prefab") && !t.contains("/#"));
@@ -341,7 +341,7 @@ public class UiModelLoader implements Listener {
 
             // A loading image shows while the directory list is built and is removed after
             // makeListe.
-            StyleUI.setImage(dirList.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("mic").get(9)).getImageData());
+            StyleUI.setImage(dirList.style, toolsAPI.getSymbolMap().get("mic").get(9).getImageData());
             dirList.style.backgroundImageScaleMode.set(ScaleMode.ScaleAndCrop);
             dirList.updateStyle();
             
@@ -591,7 +591,7 @@ public class UiModelLoader implements Listener {
             if(debug) modelBezeichner.setBorder(1);
             if(debug) modelBezeichner.setBorderColor(new ColorRGBA(1,1,1,1).toIntRGBA());
 
-            StyleUI.Button bntStyleNeedCollision = new StyleUI().new Button(((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(4)).getImageData(), null, ColorRGBA.White, null,  null, ColorRGBA.White);
+            StyleUI.Button bntStyleNeedCollision = new StyleUI().new Button(toolsAPI.getSymbolMap().get("button").get(4).getImageData(), null, ColorRGBA.White, null,  null, ColorRGBA.White);
 
             bntNeedCollision = new UIButton("", bntStyleNeedCollision);
             bntNeedCollision.setSize(32,32,false);
@@ -614,7 +614,7 @@ public class UiModelLoader implements Listener {
             bntNeedCollisionToggle.setPosition(0, 0, true);
             bntNeedCollisionToggle.setPivot(Pivot.UpperLeft);
 
-            StyleUI.setImage(bntNeedCollisionToggle.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(8)).getImageData());
+            StyleUI.setImage(bntNeedCollisionToggle.style, toolsAPI.getSymbolMap().get("button").get(8).getImageData());
             bntNeedCollisionToggle.style.backgroundImageTintColor.set(colorSelect);
             
             UILabel bntNeedCollisionLabel = new UILabel("Collision ");
@@ -646,7 +646,7 @@ public class UiModelLoader implements Listener {
             modelNameIcon = new UIElement();
             modelNameIcon.setSize(24,24,false);
             
-            StyleUI.setImage(modelNameIcon.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("file").get(9)).getImageData());
+            StyleUI.setImage(modelNameIcon.style, toolsAPI.getSymbolMap().get("file").get(9).getImageData());
             modelNameIcon.style.backgroundImageTintColor.set(ColorRGBA.Clear);
             modelNameIcon.style.alignSelf.set(Align.Center);
             modelNameIcon.style.marginLeft.set(14, Unit.Pixel);
@@ -663,11 +663,11 @@ public class UiModelLoader implements Listener {
             if(debug) modelName.setBorder(1);
             if(debug) modelName.setBorderColor(new ColorRGBA(.75f,.25f,1,1).toIntRGBA());
 
-            StyleUI.Button dataNameCheck = new StyleUI().new Button(((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(9)).getImageData(), null, ColorRGBA.Clear, null,  null, null);
+            StyleUI.Button dataNameCheck = new StyleUI().new Button(toolsAPI.getSymbolMap().get("button").get(9).getImageData(), null, ColorRGBA.Clear, null,  null, null);
             modelNameCheck = new UIButton("", dataNameCheck);
             modelNameCheck.setSize(32,32,false);
             
-            StyleUI.setImage(modelNameCheck.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(9)).getImageData());
+            StyleUI.setImage(modelNameCheck.style, toolsAPI.getSymbolMap().get("button").get(9).getImageData());
 
             modelNameCheck.style.alignSelf.set(Align.Center);
             modelNameCheck.style.marginRight.set(14, Unit.Pixel);
@@ -714,10 +714,10 @@ public class UiModelLoader implements Listener {
             infoBildTexture.setPivot(Pivot.UpperLeft);
 
             StyleUI.setBorder(infoBildTexture.style, borderBild);
-            StyleUI.setImage(infoBildTexture.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("mic").get(3)).getImageData());
+            StyleUI.setImage(infoBildTexture.style, toolsAPI.getSymbolMap().get("mic").get(3).getImageData());
             infoBildTexture.style.alignSelf.set(Align.Center);
 
-            StyleUI.Button bntStyleNeedTexture = new StyleUI().new Button(((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(4)).getImageData(), null, ColorRGBA.White, null,  null, ColorRGBA.White);
+            StyleUI.Button bntStyleNeedTexture = new StyleUI().new Button(toolsAPI.getSymbolMap().get("button").get(4).getImageData(), null, ColorRGBA.White, null,  null, ColorRGBA.White);
 
             bntNeedTexture = new UIButton("", bntStyleNeedTexture);
             bntNeedTexture.setSize(32,32,false);
@@ -734,7 +734,7 @@ public class UiModelLoader implements Listener {
             bntNeedTextureToggle.setPosition(0, 0, true);
             bntNeedTextureToggle.setPivot(Pivot.UpperLeft);
 
-            StyleUI.setImage(bntNeedTextureToggle.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(8)).getImageData());
+            StyleUI.setImage(bntNeedTextureToggle.style, toolsAPI.getSymbolMap().get("button").get(8).getImageData());
             bntNeedTextureToggle.style.backgroundImageTintColor.set(colorSelect);
 
             bntNeedTexture.addChild(bntNeedTextureToggle);
@@ -780,7 +780,7 @@ public class UiModelLoader implements Listener {
             UIElement infoBildTextureNameMousSym = new UIElement();
             infoBildTextureNameMousSym.setSize(mouseSymbolGröße,mouseSymbolGröße,false);
             
-            StyleUI.setImage(infoBildTextureNameMousSym.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(0)).getImageData());
+            StyleUI.setImage(infoBildTextureNameMousSym.style, toolsAPI.getSymbolMap().get("button").get(0).getImageData());
             infoBildTextureNameMousSym.style.alignSelf.set(Align.FlexEnd);
             infoBildTextureNameMousSym.style.marginLeft.set(14, Unit.Pixel);
             infoBildTextureNameMousSym.style.rotate.set(-45f);
@@ -788,7 +788,7 @@ public class UiModelLoader implements Listener {
             UIElement infoBildTextureNameMousSymLinks = new UIElement();
             infoBildTextureNameMousSymLinks.setSize(100f, 100, true);
             
-            StyleUI.setImage(infoBildTextureNameMousSymLinks.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(1)).getImageData());
+            StyleUI.setImage(infoBildTextureNameMousSymLinks.style, toolsAPI.getSymbolMap().get("button").get(1).getImageData());
             infoBildTextureNameMousSymLinks.style.backgroundImageTintColor.set(colorSelect.toIntRGBA());
             infoBildTextureNameMousSymLinks.setPosition(0, 0, true);
             
@@ -796,13 +796,13 @@ public class UiModelLoader implements Listener {
             UIElement infoBildTextureNameMousSymRechts = new UIElement();
             infoBildTextureNameMousSymRechts.setSize(100f, 100, true);
             
-            StyleUI.setImage(infoBildTextureNameMousSymRechts.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(2)).getImageData());
+            StyleUI.setImage(infoBildTextureNameMousSymRechts.style, toolsAPI.getSymbolMap().get("button").get(2).getImageData());
             infoBildTextureNameMousSymRechts.setPosition(0, 0, true);
 
             UIElement infoBildTextureNameMousSymMitte = new UIElement();
             infoBildTextureNameMousSymMitte.setSize(100f, 100, true);
             
-            StyleUI.setImage(infoBildTextureNameMousSymMitte.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(3)).getImageData());
+            StyleUI.setImage(infoBildTextureNameMousSymMitte.style, toolsAPI.getSymbolMap().get("button").get(3).getImageData());
             infoBildTextureNameMousSymMitte.setPosition(0, 0, true);
             
             
@@ -826,7 +826,7 @@ public class UiModelLoader implements Listener {
             infoBildTextureNameIcon = new UIElement();
             infoBildTextureNameIcon.setSize(24,24,false);
             
-            StyleUI.setImage(infoBildTextureNameIcon.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("file").get(9)).getImageData());
+            StyleUI.setImage(infoBildTextureNameIcon.style, toolsAPI.getSymbolMap().get("file").get(9).getImageData());
             infoBildTextureNameIcon.style.backgroundImageTintColor.set(ColorRGBA.Clear);
             infoBildTextureNameIcon.style.alignSelf.set(Align.Center);
             infoBildTextureNameIcon.style.marginLeft.set(14, Unit.Pixel);
@@ -889,11 +889,11 @@ public class UiModelLoader implements Listener {
             infoBildNormal.setPivot(Pivot.UpperLeft);
 
             StyleUI.setBorder(infoBildNormal.style, borderBild);
-            StyleUI.setImage(infoBildNormal.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("mic").get(3)).getImageData());
+            StyleUI.setImage(infoBildNormal.style, toolsAPI.getSymbolMap().get("mic").get(3).getImageData());
             infoBildNormal.style.alignSelf.set(Align.Center);
             infoBildNormal.style.alignItems.set(Align.FlexEnd);
 
-            StyleUI.Button bntStyleNeedNormal = new StyleUI().new Button(((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(4)).getImageData(), null, ColorRGBA.White, null,  null, ColorRGBA.White);
+            StyleUI.Button bntStyleNeedNormal = new StyleUI().new Button(toolsAPI.getSymbolMap().get("button").get(4).getImageData(), null, ColorRGBA.White, null,  null, ColorRGBA.White);
 
             bntNeedNormal = new UIButton("", bntStyleNeedNormal);
             bntNeedNormal.setSize(32,32,false);
@@ -907,7 +907,7 @@ public class UiModelLoader implements Listener {
             bntNeedNormalToggle.setPosition(0, 0, true);
             bntNeedNormalToggle.setPivot(Pivot.UpperLeft);
 
-            StyleUI.setImage(bntNeedNormalToggle.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(8)).getImageData());
+            StyleUI.setImage(bntNeedNormalToggle.style, toolsAPI.getSymbolMap().get("button").get(8).getImageData());
             bntNeedNormalToggle.style.backgroundImageTintColor.set(colorSelect);
 
             bntNeedNormal.addChild(bntNeedNormalToggle);
@@ -947,7 +947,7 @@ public class UiModelLoader implements Listener {
             infoBildNormalNameMousSym = new UIElement();
             infoBildNormalNameMousSym.setSize(mouseSymbolGröße,mouseSymbolGröße,false);
             
-            StyleUI.setImage(infoBildNormalNameMousSym.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(0)).getImageData());
+            StyleUI.setImage(infoBildNormalNameMousSym.style, toolsAPI.getSymbolMap().get("button").get(0).getImageData());
             infoBildNormalNameMousSym.style.alignSelf.set(Align.FlexEnd);
             infoBildNormalNameMousSym.style.marginLeft.set(14, Unit.Pixel);
             infoBildNormalNameMousSym.style.rotate.set(45f);
@@ -955,21 +955,21 @@ public class UiModelLoader implements Listener {
             UIElement infoBildNormalNameMousSymLinks = new UIElement();
             infoBildNormalNameMousSymLinks.setSize(100f, 100, true);
             
-            StyleUI.setImage(infoBildNormalNameMousSymLinks.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(1)).getImageData());
+            StyleUI.setImage(infoBildNormalNameMousSymLinks.style, toolsAPI.getSymbolMap().get("button").get(1).getImageData());
             infoBildNormalNameMousSymLinks.setPosition(0, 0, true);
             
 
             UIElement infoBildNormalNameMousSymRechts = new UIElement();
             infoBildNormalNameMousSymRechts.setSize(100f, 100, true);
             
-            StyleUI.setImage(infoBildNormalNameMousSymRechts.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(2)).getImageData());
+            StyleUI.setImage(infoBildNormalNameMousSymRechts.style, toolsAPI.getSymbolMap().get("button").get(2).getImageData());
             infoBildNormalNameMousSymRechts.style.backgroundImageTintColor.set(colorSelect.toIntRGBA());
             infoBildNormalNameMousSymRechts.setPosition(0, 0, true);
 
             UIElement infoBildNormalNameMousSymMitte = new UIElement();
             infoBildNormalNameMousSymMitte.setSize(100f, 100, true);
             
-            StyleUI.setImage(infoBildNormalNameMousSymMitte.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(3)).getImageData());
+            StyleUI.setImage(infoBildNormalNameMousSymMitte.style, toolsAPI.getSymbolMap().get("button").get(3).getImageData());
             infoBildNormalNameMousSymMitte.setPosition(0, 0, true);
 
             
@@ -993,7 +993,7 @@ public class UiModelLoader implements Listener {
             infoBildNormalNameIcon = new UIElement();
             infoBildNormalNameIcon.setSize(24,24,false);
             
-            StyleUI.setImage(infoBildNormalNameIcon.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("file").get(9)).getImageData());
+            StyleUI.setImage(infoBildNormalNameIcon.style, toolsAPI.getSymbolMap().get("file").get(9).getImageData());
             infoBildNormalNameIcon.style.backgroundImageTintColor.set(ColorRGBA.Clear);
             infoBildNormalNameIcon.style.alignSelf.set(Align.Center);
             infoBildNormalNameIcon.style.marginLeft.set(14, Unit.Pixel);
@@ -1096,7 +1096,7 @@ public class UiModelLoader implements Listener {
             bundleNameIcon = new UIElement();
             bundleNameIcon.setSize(24,24,false);
 
-            StyleUI.setImage(bundleNameIcon.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("file").get(9)).getImageData());
+            StyleUI.setImage(bundleNameIcon.style, toolsAPI.getSymbolMap().get("file").get(9).getImageData());
             bundleNameIcon.style.backgroundImageTintColor.set(ColorRGBA.Clear);
             bundleNameIcon.style.alignSelf.set(Align.Center);
             bundleNameIcon.style.marginLeft.set(14, Unit.Pixel);
@@ -1116,7 +1116,7 @@ public class UiModelLoader implements Listener {
             bundleNameCheck = new UIButton("", dataNameCheck);
             bundleNameCheck.setSize(32,32,false);
 
-            StyleUI.setImage(bundleNameCheck.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(9)).getImageData());
+            StyleUI.setImage(bundleNameCheck.style, toolsAPI.getSymbolMap().get("button").get(9).getImageData());
 
             bundleNameCheck.style.alignSelf.set(Align.Center);
             bundleNameCheck.style.marginRight.set(14, Unit.Pixel);
@@ -1159,7 +1159,7 @@ public class UiModelLoader implements Listener {
             infoBildVorschau.setPivot(Pivot.UpperLeft);
 
             StyleUI.setBorder(infoBildVorschau.style, borderBild);
-            StyleUI.setImage(infoBildVorschau.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("mic").get(3)).getImageData());
+            StyleUI.setImage(infoBildVorschau.style, toolsAPI.getSymbolMap().get("mic").get(3).getImageData());
             infoBildVorschau.style.alignSelf.set(Align.Center);
 
 
@@ -1197,7 +1197,7 @@ public class UiModelLoader implements Listener {
             UIElement infoBildVorschauNameMousSym = new UIElement();
             infoBildVorschauNameMousSym.setSize(mouseSymbolGrößeVorschau,mouseSymbolGrößeVorschau,false);
             
-            StyleUI.setImage(infoBildVorschauNameMousSym.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(0)).getImageData());
+            StyleUI.setImage(infoBildVorschauNameMousSym.style, toolsAPI.getSymbolMap().get("button").get(0).getImageData());
             infoBildVorschauNameMousSym.style.alignSelf.set(Align.FlexEnd);
             infoBildVorschauNameMousSym.style.marginLeft.set(14, Unit.Pixel);
             infoBildVorschauNameMousSym.style.rotate.set(-45f);
@@ -1205,7 +1205,7 @@ public class UiModelLoader implements Listener {
             UIElement infoBildVorschauNameMousSymLinks = new UIElement();
             infoBildVorschauNameMousSymLinks.setSize(100f, 100, true);
             
-            StyleUI.setImage(infoBildVorschauNameMousSymLinks.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(1)).getImageData());
+            StyleUI.setImage(infoBildVorschauNameMousSymLinks.style, toolsAPI.getSymbolMap().get("button").get(1).getImageData());
             infoBildVorschauNameMousSymLinks.style.backgroundImageTintColor.set(colorSelect.toIntRGBA());
             infoBildVorschauNameMousSymLinks.setPosition(0, 0, true);
             
@@ -1213,13 +1213,13 @@ public class UiModelLoader implements Listener {
             UIElement infoBildVorschauNameMousSymRechts = new UIElement();
             infoBildVorschauNameMousSymRechts.setSize(100f, 100, true);
             
-            StyleUI.setImage(infoBildVorschauNameMousSymRechts.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(2)).getImageData());
+            StyleUI.setImage(infoBildVorschauNameMousSymRechts.style, toolsAPI.getSymbolMap().get("button").get(2).getImageData());
             infoBildVorschauNameMousSymRechts.setPosition(0, 0, true);
 
             UIElement infoBildVorschauNameMousSymMitte = new UIElement();
             infoBildVorschauNameMousSymMitte.setSize(100f, 100, true);
             
-            StyleUI.setImage(infoBildVorschauNameMousSymMitte.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(3)).getImageData());
+            StyleUI.setImage(infoBildVorschauNameMousSymMitte.style, toolsAPI.getSymbolMap().get("button").get(3).getImageData());
             infoBildVorschauNameMousSymMitte.setPosition(0, 0, true);
 
             
@@ -1243,7 +1243,7 @@ public class UiModelLoader implements Listener {
             infoBildVorschauNameIcon = new UIElement();
             infoBildVorschauNameIcon.setSize(24,24,false);
             
-            StyleUI.setImage(infoBildVorschauNameIcon.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("file").get(9)).getImageData());
+            StyleUI.setImage(infoBildVorschauNameIcon.style, toolsAPI.getSymbolMap().get("file").get(9).getImageData());
             infoBildVorschauNameIcon.style.backgroundImageTintColor.set(ColorRGBA.Clear);
             infoBildVorschauNameIcon.style.alignSelf.set(Align.Center);
             infoBildVorschauNameIcon.style.marginLeft.set(14, Unit.Pixel);
@@ -1327,16 +1327,16 @@ public class UiModelLoader implements Listener {
                 // checkNeedNormal, so the normal toggle reflects that flag again.
                 boolNeedTexture=!boolNeedTexture;
                 if(boolNeedTexture){
-                    StyleUI.setImage(bntNeedTextureToggle.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(8)).getImageData());
+                    StyleUI.setImage(bntNeedTextureToggle.style, toolsAPI.getSymbolMap().get("button").get(8).getImageData());
                     bntNeedTextureToggle.style.backgroundImageTintColor.set(colorSelect);
                     infoBildTextureNameMousSym.style.visibility.set(Visibility.Visible);
                     infoBildTextureNameMousSym.updateStyle();
                     checkNeedNormal();
                 }else{
-                    StyleUI.setImage(bntNeedTextureToggle.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(5)).getImageData());
+                    StyleUI.setImage(bntNeedTextureToggle.style, toolsAPI.getSymbolMap().get("button").get(5).getImageData());
                     bntNeedTextureToggle.style.backgroundImageTintColor.set(colorWarn);
 
-                    StyleUI.setImage(infoBildTexture.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("mic").get(3)).getImageData());
+                    StyleUI.setImage(infoBildTexture.style, toolsAPI.getSymbolMap().get("mic").get(3).getImageData());
                     infoBildTexture.updateStyle();
 
                     infoBildTextureName.setText("");
@@ -1348,10 +1348,10 @@ public class UiModelLoader implements Listener {
                     modelAuswahl.setTexture(null);
                     mitteAuswahlCheck(null, "tex");
                     
-                    StyleUI.setImage(bntNeedNormalToggle.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(5)).getImageData());
+                    StyleUI.setImage(bntNeedNormalToggle.style, toolsAPI.getSymbolMap().get("button").get(5).getImageData());
                     bntNeedNormalToggle.style.backgroundImageTintColor.set(colorWarn);
                     
-                    StyleUI.setImage(infoBildNormal.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("mic").get(3)).getImageData());
+                    StyleUI.setImage(infoBildNormal.style, toolsAPI.getSymbolMap().get("mic").get(3).getImageData());
                     infoBildNormal.updateStyle();
                     
                     infoBildNormalName.setText("");
@@ -1410,7 +1410,7 @@ public class UiModelLoader implements Listener {
                 plugin.triggerEvent(new UIModelLoaderConfirmEvent(player, null));
             });
 // Bnt Reload Last Model
-            StyleUI.Button bntStyleReloadLastModel = new StyleUI().new Button(((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("mic").get(4)).getImageData(), bntBorder, ColorRGBA.White, null,  bntBorderHover, ColorRGBA.White);
+            StyleUI.Button bntStyleReloadLastModel = new StyleUI().new Button(toolsAPI.getSymbolMap().get("mic").get(4).getImageData(), bntBorder, ColorRGBA.White, null,  bntBorderHover, ColorRGBA.White);
 
             bntReloadLastModel = new UIButton("", bntStyleReloadLastModel);
             float rlmSize = 48;
@@ -1476,7 +1476,7 @@ public class UiModelLoader implements Listener {
 
                         // The loading icon is shown first, then it is replaced by the texture read
                         // from the stored path once the name is set.
-                        StyleUI.setImage(infoBildTexture.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("mic").get(9)).getImageData());
+                        StyleUI.setImage(infoBildTexture.style, toolsAPI.getSymbolMap().get("mic").get(9).getImageData());
                         infoBildTexture.updateStyle();
                         
                         selectTexture(sDateiName, exe);
@@ -1491,7 +1491,7 @@ public class UiModelLoader implements Listener {
                         String exe = sFile.substring(sFile.lastIndexOf(".")+1);
                         String sDateiName = sFile.substring(sFile.lastIndexOf(System.getProperty("file.separator"))+1);
 
-                        StyleUI.setImage(infoBildNormal.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("mic").get(9)).getImageData());
+                        StyleUI.setImage(infoBildNormal.style, toolsAPI.getSymbolMap().get("mic").get(9).getImageData());
                         infoBildNormal.updateStyle();
 
                         selectNormal(sDateiName, exe);
@@ -1781,8 +1781,7 @@ public class UiModelLoader implements Listener {
      */
     public static UiModelLoader create(Plugin plugin, Player player, ModelLoaderLang lang, int isCound, int maxCound, boolean boolExpertBundleFile, boolean boolExpertBundleConfig){
 
-        UiModelLoader uiModelLoader = new UiModelLoader(plugin, player, lang, isCound, maxCound, boolExpertBundleFile, boolExpertBundleConfig);
-        return uiModelLoader;
+        return new UiModelLoader(plugin, player, lang, isCound, maxCound, boolExpertBundleFile, boolExpertBundleConfig);
     }
 
     /**
@@ -1820,7 +1819,7 @@ public class UiModelLoader implements Listener {
                     deselectUI.getChilds().get(0).updateStyle();
 
                 //Lösen Text
-                    ((UILabel) selectUI.getChilds().get(1)).setFontColor(ColorRGBA.Red.toIntRGBA());
+                    selectUI.getChilds().get(1).setFontColor(ColorRGBA.Red.toIntRGBA());
                 }
             }else{
                 // A negative position means the entry is a plain folder. Otherwise, bundleExe is
@@ -1832,10 +1831,10 @@ public class UiModelLoader implements Listener {
      
                 if(BundleFindPos < 0) StyleUI.setImage(selectUI.getChilds().get(0).style, (StyleUI.Image) event.getUIListe().getMyAttribute(UIDirList.pa_FolderOpen));
                 if(BundleFindPos < 0) selectUI.getChilds().get(0).updateStyle();
-                ((UILabel) selectUI.getChilds().get(1)).setFontColor(colorSelect.toIntRGBA());
-                ((UILabel) selectUI.getChilds().get(1)).style.borderBottomWidth.set(1f);
-                ((UILabel) selectUI.getChilds().get(1)).style.borderBottomColor.set(((UILabel) selectUI.getChilds().get(1)).style.color.get());
-                ((UILabel) selectUI.getChilds().get(1)).updateStyle();
+                selectUI.getChilds().get(1).setFontColor(colorSelect.toIntRGBA());
+                selectUI.getChilds().get(1).style.borderBottomWidth.set(1f);
+                selectUI.getChilds().get(1).style.borderBottomColor.set(selectUI.getChilds().get(1).style.color.get());
+                selectUI.getChilds().get(1).updateStyle();
 
                 // The rows of the old directory are replaced, so the remembered marker elements no
                 // longer belong to visible rows.
@@ -1906,15 +1905,15 @@ public class UiModelLoader implements Listener {
                         if(sFileList.contains(modelAuswahl.getModel())) {
                             String exe = modelAuswahl.getModel().substring(modelAuswahl.getModel().lastIndexOf(".")+1);
                             
-                            mitteAuswahlCheck((UIElement) fileList.getListe().get(sFileList.indexOf(modelAuswahl.getModel())), exe);
+                            mitteAuswahlCheck(fileList.getListe().get(sFileList.indexOf(modelAuswahl.getModel())), exe);
                         }
 
                         if(sFileList.contains(modelAuswahl.getTexture())){
-                            mitteAuswahlCheck((UIElement) fileList.getListe().get(sFileList.indexOf(modelAuswahl.getTexture())), "tex");
+                            mitteAuswahlCheck(fileList.getListe().get(sFileList.indexOf(modelAuswahl.getTexture())), "tex");
                         }
 
                         if(sFileList.contains(modelAuswahl.getNormal())){
-                            mitteAuswahlCheck((UIElement) fileList.getListe().get(sFileList.indexOf(modelAuswahl.getNormal())), "nor");
+                            mitteAuswahlCheck(fileList.getListe().get(sFileList.indexOf(modelAuswahl.getNormal())), "nor");
                         }                
                         
                     }else{
@@ -1951,9 +1950,8 @@ public class UiModelLoader implements Listener {
                         AssetBundle bnd = ToolsAPI.loadBundleCash(bndName);
                                                 System.out.println("TEST, BUNDLE 2");
                         fFileList.clear();
-                        // AtomicReference lets the lambda below read these values and set cutPath,
-                        // since locals used inside a lambda must be effectively final.
-                        AtomicReference<String> aBndSub = new AtomicReference(select.bndSub);
+                        // AtomicReference lets the lambda below set cutPath, since locals used
+                        // inside a lambda must be effectively final.
                         AtomicReference<String> cutPath = new AtomicReference("");
        
                         Arrays.asList( ToolsAPI.loadAllAssetNamesCash(bnd.getPath()) ).stream()
@@ -1969,7 +1967,7 @@ public class UiModelLoader implements Listener {
                                     // bndSub "chairs/wood" has 2 parts, so "chairs/wood/a.prefab"
                                     // (2 separators) is kept and "chairs/wood/x/b.prefab" (3
                                     // separators) is dropped.
-                                    if(bundleData.contains(aBndSub.get()) && bundleDataCheck.length-1 <= select.bndSubCheck.length){
+                                    if(bundleData.contains(select.bndSub) && bundleDataCheck.length-1 <= select.bndSubCheck.length){
                                         if(debug || debugFile) System.out.println("Bundle SUB Name:  \t"+bndName);
                                         if(debug || debugFile) System.out.println("Bundle SUB Data:  \t"+bundleData);
                                         if(debug || debugFile) System.out.println("Bundle SUB DataN:  \t"+auswName);
@@ -2019,7 +2017,7 @@ public class UiModelLoader implements Listener {
                                 String exeAuswahlType = modelAuswahl.getBundle().substring(modelAuswahl.getBundle().lastIndexOf(".")+1);
 
                                 if(debugFile) System.out.println(" \t#> "+fileList.getListe().get(sFileList.indexOf(modelAuswahl.getBundle()))+" "+exeAuswahlType);
-                                mitteAuswahlCheck((UIElement) fileList.getListe().get(sFileList.indexOf(modelAuswahl.getBundle())), exeAuswahlType);
+                                mitteAuswahlCheck(fileList.getListe().get(sFileList.indexOf(modelAuswahl.getBundle())), exeAuswahlType);
                             }    
                         }else{
 
@@ -2101,9 +2099,9 @@ public class UiModelLoader implements Listener {
 
                 if(findPosDeselect  < 0) StyleUI.setImage(deselectUI.getChilds().get(0).style, (StyleUI.Image) event.getUIListe().getMyAttribute(UIDirList.pa_Folder));
                 deselectUI.getChilds().get(0).updateStyle();
-                ((UILabel) deselectUI.getChilds().get(1)).setFontColor(colorEnable.toIntRGBA());
-                ((UILabel) deselectUI.getChilds().get(1)).style.borderBottomWidth.set(0f);
-                ((UILabel) deselectUI.getChilds().get(1)).updateStyle();
+                deselectUI.getChilds().get(1).setFontColor(colorEnable.toIntRGBA());
+                deselectUI.getChilds().get(1).style.borderBottomWidth.set(0f);
+                deselectUI.getChilds().get(1).updateStyle();
             }
             }
         
@@ -2136,16 +2134,16 @@ public class UiModelLoader implements Listener {
                     StyleUI.setImage(deselectUI.getChilds().get(0).style, new StyleUI().new Image(TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/symbole/64/mic/processor-svgrepo-com.png"), ColorRGBA.White, ScaleMode.ScaleToFit));
                     deselectUI.getChilds().get(0).updateStyle();
                 //Lösen Text
-                    ((UILabel) selectUI.getChilds().get(1)).setFontColor(ColorRGBA.Red.toIntRGBA());
+                    selectUI.getChilds().get(1).setFontColor(ColorRGBA.Red.toIntRGBA());
                 }
             }else{
                 // This remembers the button so a later click on this row can be told apart as a
                 // repeat or as a new role.
                 lastMB = event.getMouseButton();
-                ((UILabel) selectUI.getChilds().get(1)).setFontColor(colorSelect.toIntRGBA());
-                ((UILabel) selectUI.getChilds().get(1)).style.borderBottomWidth.set(1f);
-                ((UILabel) selectUI.getChilds().get(1)).style.borderBottomColor.set(((UILabel) selectUI.getChilds().get(1)).style.color.get());
-                ((UILabel) selectUI.getChilds().get(1)).updateStyle();
+                selectUI.getChilds().get(1).setFontColor(colorSelect.toIntRGBA());
+                selectUI.getChilds().get(1).style.borderBottomWidth.set(1f);
+                selectUI.getChilds().get(1).style.borderBottomColor.set(selectUI.getChilds().get(1).style.color.get());
+                selectUI.getChilds().get(1).updateStyle();
                 if(debug || debugFile) System.out.println("onUiModelLoaderListeEvent BNT: "+event.getMouseButton());
               
                 if(debug || debugFile) System.out.println("onUiModelLoaderListeEvent File List Type: "+ fFileList.getClass().getSimpleName());
@@ -2166,7 +2164,7 @@ public class UiModelLoader implements Listener {
                             case 1 -> working = infoBildNormal;
                         }                            
                         
-                        UIElement selectUIAuswahl = (UIElement) fileList.getListe().get(event.getSelectionUI().getAuswahl());
+                        UIElement selectUIAuswahl = fileList.getListe().get(event.getSelectionUI().getAuswahl());
 
                         String sFile = ((File) fFileList.get(event.getSelectionUI().getAuswahl())).getAbsolutePath();
                         String exe = sFile.substring(sFile.lastIndexOf(".")+1);
@@ -2185,13 +2183,13 @@ public class UiModelLoader implements Listener {
                                 mitteAuswahlCheck(selectUIAuswahl, exe);
                             
                             }else{
-                                StyleUI.setImage(working.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("mic").get(3)).getImageData());
+                                StyleUI.setImage(working.style, toolsAPI.getSymbolMap().get("mic").get(3).getImageData());
                             }
                         }else{
                             // The loading icon appears only when the clicked role accepts images;
                             // the file itself is loaded after the switch.
                             if((boolNeedTexture && event.getMouseButton() == 0) || (boolNeedNormal && event.getMouseButton() == 1)){
-                                StyleUI.setImage(working.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("mic").get(9)).getImageData());
+                                StyleUI.setImage(working.style, toolsAPI.getSymbolMap().get("mic").get(9).getImageData());
                                 working.updateStyle();
                             }
                             
@@ -2225,7 +2223,7 @@ public class UiModelLoader implements Listener {
                         if(working != null) working.updateStyle();
                     }else if(list.getFirst() instanceof String){
                         
-                        UIElement selectUIAuswahl = (UIElement) fileList.getListe().get(event.getSelectionUI().getAuswahl());
+                        UIElement selectUIAuswahl = fileList.getListe().get(event.getSelectionUI().getAuswahl());
                         String sFile = (String) fFileList.get(event.getSelectionUI().getAuswahl());
                         
                        selectBundleFile(sFile, selectUIAuswahl);
@@ -2235,9 +2233,9 @@ public class UiModelLoader implements Listener {
                     // A later click on the same row with another button keeps the highlight, since
                     // that row still holds a selection.
                     if(event.getDeselectionUI().getAuswahl() != event.getSelectionUI().getAuswahl() ){
-                        ((UILabel) deselectUI.getChilds().get(1)).setFontColor(colorEnable.toIntRGBA());
-                        ((UILabel) deselectUI.getChilds().get(1)).style.borderBottomWidth.set(0f);
-                        ((UILabel) deselectUI.getChilds().get(1)).updateStyle();
+                        deselectUI.getChilds().get(1).setFontColor(colorEnable.toIntRGBA());
+                        deselectUI.getChilds().get(1).style.borderBottomWidth.set(0f);
+                        deselectUI.getChilds().get(1).updateStyle();
                     }
                 }
             }
@@ -2252,15 +2250,15 @@ public class UiModelLoader implements Listener {
      */
     private void checkNeedNormal() {
         if(boolNeedNormal){                        
-            StyleUI.setImage(bntNeedNormalToggle.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(8)).getImageData());
+            StyleUI.setImage(bntNeedNormalToggle.style, toolsAPI.getSymbolMap().get("button").get(8).getImageData());
             bntNeedNormalToggle.style.backgroundImageTintColor.set(colorSelect);
             infoBildNormalNameMousSym.style.visibility.set(Visibility.Visible);                                    
             infoBildNormalNameMousSym.updateStyle();
         }else{                        
-            StyleUI.setImage(bntNeedNormalToggle.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(5)).getImageData());
+            StyleUI.setImage(bntNeedNormalToggle.style, toolsAPI.getSymbolMap().get("button").get(5).getImageData());
             bntNeedNormalToggle.style.backgroundImageTintColor.set(colorWarn);
 
-            StyleUI.setImage(infoBildNormal.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("mic").get(3)).getImageData());
+            StyleUI.setImage(infoBildNormal.style, toolsAPI.getSymbolMap().get("mic").get(3).getImageData());
             infoBildNormal.updateStyle();
 
             infoBildNormalName.setText("");
@@ -2317,36 +2315,35 @@ public class UiModelLoader implements Listener {
      * neutral icon before the new one is set. "obj" and "fbx" share one slot, so picking a model
      * of one kind clears the marker of the other kind. A null selectUI only clears the old marker.
      */
-    private void mitteAuswahlCheck(UIElement selectUI, String image){
-        UIElement lastElement = typeListLastUI.getOrDefault(image, null);
+    private void mitteAuswahlCheck(UIElement selectUI, String type){
+        UIElement lastElement = typeListLastUI.getOrDefault(type, null);
 
         if(lastElement != null){
-            StyleUI.setImage(lastElement.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("file").get(9)).getImageData());
+            StyleUI.setImage(lastElement.style, toolsAPI.getSymbolMap().get("file").get(9).getImageData());
             lastElement.updateStyle();     
         }else{
-            if(image.toLowerCase().equals("fbx")){
+            if(type.toLowerCase().equals("fbx")){
                 lastElement = typeListLastUI.getOrDefault("obj", null);
                 typeListLastUI.remove("obj");
-            }else if(image.toLowerCase().equals("obj")){
+            }else if(type.toLowerCase().equals("obj")){
                 lastElement = typeListLastUI.getOrDefault("fbx", null);
                 typeListLastUI.remove("fbx");
             }
 
             if(lastElement != null){
-                StyleUI.setImage(lastElement.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("file").get(9)).getImageData());
+                StyleUI.setImage(lastElement.style, toolsAPI.getSymbolMap().get("file").get(9).getImageData());
                 lastElement.updateStyle();
             }
         }
 
         if(selectUI != null){
-            StyleUI.Image imageData = typeList.get(image);
             // Child index 2 of a file row is the slot for the role marker. The icon comes from
-            // typeList, so the image argument must be one of "tex", "nor", "obj", "fbx" or
+            // typeList, so the type argument must be one of "tex", "nor", "obj", "fbx" or
             // "prefab".
-            StyleUI.setImage(selectUI.getChilds().get(2).style, imageData);
+            StyleUI.setImage(selectUI.getChilds().get(2).style, typeList.get(type));
             selectUI.getChilds().get(2).updateStyle();
 
-            typeListLastUI.put(image, selectUI.getChilds().get(2));                    
+            typeListLastUI.put(type, selectUI.getChilds().get(2));                    
         }
     }
 
@@ -2415,10 +2412,10 @@ public class UiModelLoader implements Listener {
      */
     private void checkNeedCollision(UIElement bntNeedCollisionToggle) {
         if(modelAuswahl.isModelCollision()){
-            StyleUI.setImage(bntNeedCollisionToggle.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(8)).getImageData());
+            StyleUI.setImage(bntNeedCollisionToggle.style, toolsAPI.getSymbolMap().get("button").get(8).getImageData());
             bntNeedCollisionToggle.style.backgroundImageTintColor.set(colorSelect);
         }else{
-            StyleUI.setImage(bntNeedCollisionToggle.style, ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(5)).getImageData());
+            StyleUI.setImage(bntNeedCollisionToggle.style, toolsAPI.getSymbolMap().get("button").get(5).getImageData());
             bntNeedCollisionToggle.style.backgroundImageTintColor.set(colorWarn);
         }
         bntNeedCollisionToggle.updateStyle();           
@@ -2534,7 +2531,7 @@ public class UiModelLoader implements Listener {
         infoBildVorschauNameIcon.updateStyle();                    
 
         // The loading icon is shown before any asset is read.
-        StyleUI.setImage(infoBildVorschau.style, new StyleUI().new Image(((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("mic").get(9)).getImageData().getImage(), ColorRGBA.White, ScaleMode.ScaleToFit));
+        StyleUI.setImage(infoBildVorschau.style, new StyleUI().new Image(toolsAPI.getSymbolMap().get("mic").get(9).getImageData().getImage(), ColorRGBA.White, ScaleMode.ScaleToFit));
         infoBildVorschau.updateStyle();
 
         // Images inside the bundle are loaded directly under bndSub.
@@ -2604,7 +2601,7 @@ System.out.println("TEST, BUNDLE 7");
                 }
                 if(debug || debugFile) System.out.println("> \t"+(image.get() != null ? image.get().getPath() : "null")+" ");
 
-                StyleUI.setImage(infoBildVorschau.style, new StyleUI().new Image(image.get() != null ? image.get() : ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("mic").get(3)).getImageData().getImage(), ColorRGBA.White, ScaleMode.ScaleToFit));
+                StyleUI.setImage(infoBildVorschau.style, new StyleUI().new Image(image.get() != null ? image.get() : toolsAPI.getSymbolMap().get("mic").get(3).getImageData().getImage(), ColorRGBA.White, ScaleMode.ScaleToFit));
                 infoBildVorschau.updateStyle();
 
                 // The selection is stored as bundle path + "/" + bndSub, the form the directory
@@ -2614,7 +2611,7 @@ System.out.println("TEST, BUNDLE 7");
 
             }else{                       
                 // Other extensions only show the placeholder; the selection stays as it was.
-                StyleUI.setImage(infoBildVorschau.style, new StyleUI().new Image(((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("mic").get(3)).getImageData().getImage() , ColorRGBA.White, ScaleMode.ScaleToFit));
+                StyleUI.setImage(infoBildVorschau.style, new StyleUI().new Image(toolsAPI.getSymbolMap().get("mic").get(3).getImageData().getImage() , ColorRGBA.White, ScaleMode.ScaleToFit));
                 infoBildVorschau.updateStyle();
             }
         }
