@@ -60,8 +60,8 @@ public abstract class DBController implements DBControllerHandle {
         if(nPaht.exists()) {
             if(debug) System.out.println("DB Phat:\t[" + nPaht.getAbsolutePath() + "]\t[" + DB_PATH + "]");
         } else {
-            boolean nPhat = nPaht.mkdirs();
-            if(debug) System.out.println("DB Phat:\t[" + nPaht.getAbsolutePath() + " |> " + (nPhat ? "erstellt." : "konnte nicht erstellt werden.") + "]");
+            boolean created = nPaht.mkdirs();
+            if(debug) System.out.println("DB Phat:\t[" + nPaht.getAbsolutePath() + " |> " + (created ? "erstellt." : "konnte nicht erstellt werden.") + "]");
         }
         try {
             // create a connection to the database
@@ -149,11 +149,11 @@ public abstract class DBController implements DBControllerHandle {
     private static String getPhat(String phat, boolean debug) {
         // get System Seperator
         String result = "",
-                OS = System.getProperty("os.name").startsWith("Windows") ? "\\\\" : System.getProperty("file.separator");
+                separator = System.getProperty("os.name").startsWith("Windows") ? "\\\\" : System.getProperty("file.separator");
         // check subDir
-        String[] subDir = phat.split(OS);
+        String[] subDir = phat.split(separator);
         if(debug) System.out.println("getPhat [" + phat + "]");
-        if(debug) System.out.println("getPhat L\u00e4nge[" + subDir.length + "]");
+        if(debug) System.out.println("getPhat Länge[" + subDir.length + "]");
 
         // The last segment, the file name, is left out.
         for(int n = 0; n < (subDir.length - 1); n++) {

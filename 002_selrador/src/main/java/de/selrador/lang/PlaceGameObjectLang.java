@@ -56,8 +56,8 @@ public class PlaceGameObjectLang extends ClassPluginConfig {
             // "Exit". The result is null if that entry is missing as well.
             return exit.get(lang) != null ? exit.get(lang) : this.exit.get(defaultLanguage);
         }
-        public void setExit(HashMap<String, String> back) {
-            this.exit = back;
+        public void setExit(HashMap<String, String> exit) {
+            this.exit = exit;
         }
         
         public HashMap<String, String> getConfirm() {

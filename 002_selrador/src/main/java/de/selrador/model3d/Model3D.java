@@ -119,8 +119,7 @@ public class Model3D {
         // Expects path to be a directory and looks only at its direct entries.
         if (path.exists()) {
             System.out.println("Get Bundel Files");
-            File allFiles = new File(path.getPath());
-            return Arrays.stream(allFiles.listFiles())
+            return Arrays.stream(path.listFiles())
                     .filter(findFile -> findFile.getName().endsWith(".bundle"))
                     .toArray(File[]::new);
         } else {
@@ -133,13 +132,11 @@ public class Model3D {
     public static File[] getBundleFilesSub(File path) {
         if (path.exists()) {
             System.out.println("Get Bundel Files SUB");
-            File firstFiles = new File(path.getPath());
-
             // Breadth-first walk over a growing list. The loop reads size() on every pass, so the
             // entries of each directory appended at the end are visited later. Every file and
             // directory found is kept in allFiles.
             List<File> allFiles = new LinkedList<>();
-            allFiles.addAll(Arrays.asList(firstFiles.listFiles()));
+            allFiles.addAll(Arrays.asList(path.listFiles()));
             for (int cound = 0; cound < allFiles.size(); cound++) {
                 if (allFiles.get(cound).isDirectory()) {
                     System.out.println("-D-> " + allFiles.get(cound).getPath());

@@ -277,19 +277,19 @@ public class Model3DObject extends GameObject {
                 AssetBundle bnd = ToolsAPI.loadBundleCash(bndFile);
 
                 PrefabAsset prefabAsset = PrefabAsset.loadFromAssetBundle(bnd, prefabPath);
-                Prefab bundle = new Prefab(prefabAsset);
-                bundle.setLocalPosition(0f, 0f, 0f);
+                Prefab prefab = new Prefab(prefabAsset);
+                prefab.setLocalPosition(0f, 0f, 0f);
 
                 if (debug) {
-                    System.out.println("onModelLoaderConfirmEvent Bundle Collider: " + bundle.getCollider() + " \t" + prefabAsset.getSource() + " ");
+                    System.out.println("onModelLoaderConfirmEvent Bundle Collider: " + prefab.getCollider() + " \t" + prefabAsset.getSource() + " ");
                 }
                 // A prefab with its own collider gets a mesh collider instead. A prefab without
                 // one stays without a collider.
-                if (bundle.getCollider() != null) {
-                    bundle.setCollider(new MeshCollider());
+                if (prefab.getCollider() != null) {
+                    prefab.setCollider(new MeshCollider());
                 }
 
-                this.addChild(bundle);
+                this.addChild(prefab);
             } else if (modelAuswahl.getModel() != null) {
                 if (debug) {
                     System.out.println("onModelLoaderConfirmEvent Model");
@@ -325,7 +325,7 @@ public class Model3DObject extends GameObject {
             }
 
             // Das Model ist immer das Kind mit Index 1 (Index 0 ist die Boundbox).
-            ((GameObject) this.getChilds().get(1)).setLayer(15);
+            this.getChilds().get(1).setLayer(15);
         }
     }
 
@@ -359,8 +359,7 @@ public class Model3DObject extends GameObject {
     public Model3DObject clone() {
         // Builds a fresh object from the same ModelAuswahl, keeping only the owner. Attributes,
         // lastChange and transform are not carried over.
-        Model3DObject result = new Model3DObject(ownerUID, -1, modelAuswahl);
-        return result;
+        return new Model3DObject(ownerUID, -1, modelAuswahl);
     }
 
     /**

@@ -44,7 +44,7 @@ public class Model3DPlace implements Listener {
     private final Key[] keysPlaceGameObject;
     private final int layerMask;
     private Timer rayCastTimer;
-    List<Integer> mLayerBitmask = new LinkedList<>(); //ursprüngliche Layer der Kinder, werden beim Beenden wiederhergestellt
+    List<Integer> mChildLayers = new LinkedList<>(); //ursprüngliche Layer der Kinder, werden beim Beenden wiederhergestellt
     private boolean debug;
     private boolean isMove;
     private final String pa_GameObject,
@@ -252,12 +252,12 @@ public class Model3DPlace implements Listener {
         player.registerKeys(keysPlaceGameObject); // Referenz bleibt erhalten, brauchen wir
         player.disableClientsideKeys(keysPlaceGameObject);
 
-        mLayerBitmask.clear();
+        mChildLayers.clear();
         // Each child's layer is saved in list order, then the child is moved to layer 2. layerMask
         // (see constructor) does not include layer 2, so the placement ray passes through the
         // object's own children instead of landing on them.
         gameObject.getChilds().forEach(childGameObject -> {
-            mLayerBitmask.add(childGameObject.getLayer());
+            mChildLayers.add(childGameObject.getLayer());
             childGameObject.setLayer(2);
         });
 
@@ -290,13 +290,13 @@ public class Model3DPlace implements Listener {
 
             // After these three checks the Rotate, Scale and Pos attributes are never null. The
             // raycast callback and the arrow actions cast and copy them without a check.
-            if (resetParameter || (Quaternion)player.getAttribute(pa_GameObject_Rotate) == null)
+            if (resetParameter || player.getAttribute(pa_GameObject_Rotate) == null)
                 player.setAttribute(pa_GameObject_Rotate, new Quaternion());
 
-            if (resetParameter || (Vector3f)player.getAttribute(pa_GameObject_Scale) == null)
+            if (resetParameter || player.getAttribute(pa_GameObject_Scale) == null)
                 player.setAttribute(pa_GameObject_Scale, new Vector3f(1.0f, 1.0f, 1.0f));
 
-            if (resetParameter || (Vector3f)player.getAttribute(pa_GameObject_Pos)  == null)
+            if (resetParameter || player.getAttribute(pa_GameObject_Pos)  == null)
                 player.setAttribute(pa_GameObject_Pos, new Vector3f());
 
             // Only new objects are spawned for all players. A moved object already exists.
@@ -357,9 +357,9 @@ public class Model3DPlace implements Listener {
 
     @EventMethod
     public void onPlayerKeyInput(PlayerKeysEvent event) {
-        Player playerLocal = (Player) event.getPlayer();
+        Player playerLocal = event.getPlayer();
         List<Key> keysDown = event.getPressedKey();
-        Key key = (Key) event.getKey();
+        Key key = event.getKey();
         // The listener is registered for the whole plugin, so each instance reacts only to its own
         // player's events.
         if (event.isPressed() && player.equals(playerLocal)) {
@@ -478,7 +478,7 @@ public class Model3DPlace implements Listener {
                         // startTimer after a choice, or when C is released.
                         rayCastTimer.pause();
                         playerLocal.showRadialMenu(radialHauptmenuIcons, radialHauptmenuDescriptions, radialHauptmenuOverrideTexts, false, choice -> {
-                            Integer auswahl = (Integer)choice;
+                            Integer auswahl = choice;
 
                             if (debug)
                                 System.out.println("Auswahl[" + auswahl + "] ");
@@ -501,7 +501,7 @@ public class Model3DPlace implements Listener {
                                     } ;
                                     playerLocal.showRadialMenu(radialBewegungScalierenIcons, radialBewegungDescriptions, radialBewegungOverrideTexts, true, choiceMove -> {
 
-                                        Integer auswahlBewgung = (Integer) choiceMove;
+                                        Integer auswahlBewgung = choiceMove;
 
                                         if (debug)
                                             System.out.println("Auswahl Bewgung[" + auswahlBewgung + "] ");
@@ -547,7 +547,7 @@ public class Model3DPlace implements Listener {
                                     };
 
                                     playerLocal.showRadialMenu(radialBewegungScalierenIcons, radialScalierenDescriptions, radialScalierenOverrideTexts, true, choiceScale -> {
-                                        Integer auswahlScalierung = (Integer) choiceScale;
+                                        Integer auswahlScalierung = choiceScale;
 
                                         if (debug)
                                             System.out.println("Auswahl Scalierung[" + auswahlScalierung + "] ");
@@ -600,7 +600,7 @@ public class Model3DPlace implements Listener {
 
                                     playerLocal.showRadialMenu(radialRotationIcons, radialRotationDescriptions, radialRotationOverrideTexts, true, choiceRotation -> {
 
-                                        Integer auswahlRotation = (Integer) choiceRotation;
+                                        Integer auswahlRotation = choiceRotation;
 
                                         if (debug)
                                             System.out.println("Auswahl Rotation[" + auswahlRotation + "] ");
@@ -923,8 +923,8 @@ public class Model3DPlace implements Listener {
         ((Model3DObject)player.getAttribute(pa_GameObject)).getChilds().forEach(childGameObject -> {
             // Child i gets back the layer stored at index i by place(). This holds only while
             // getChilds() returns the same children, in the same order, as when place() filled
-            // mLayerBitmask.
-            childGameObject.setLayer(mLayerBitmask.get(((Model3DObject) player.getAttribute(pa_GameObject)).getChilds().indexOf(childGameObject)));
+            // mChildLayers.
+            childGameObject.setLayer(mChildLayers.get(((Model3DObject) player.getAttribute(pa_GameObject)).getChilds().indexOf(childGameObject)));
         });
 
         sytyleDo(false);
@@ -1041,11 +1041,11 @@ public class Model3DPlace implements Listener {
         tsl.append(" ");
         tsl.append(transformStusText);
         tsl.append(" x: ");
-        tsl.append(String.format(lSTEP_FORMAT + "", go.getLocalScale().x));
+        tsl.append(String.format(lSTEP_FORMAT, go.getLocalScale().x));
         tsl.append(" y: ");
-        tsl.append(String.format(lSTEP_FORMAT + "", go.getLocalScale().y));
+        tsl.append(String.format(lSTEP_FORMAT, go.getLocalScale().y));
         tsl.append(" z: ");
-        tsl.append(String.format(lSTEP_FORMAT + "", go.getLocalScale().z));
+        tsl.append(String.format(lSTEP_FORMAT, go.getLocalScale().z));
         tsl.append("\n");
         tsl.append(" ");
         tsl.append(rotationStusText);

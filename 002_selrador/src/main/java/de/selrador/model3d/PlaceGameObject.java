@@ -109,7 +109,7 @@ public class PlaceGameObject implements net.risingworld.api.events.Listener {
     String[] radialRotationOverrideTexts = new String[]{"Drehung", "Drehung", "Drehung", "Drehung", "Drehung", "Drehung", "Drehung", "Drehung", "Drehung", "Drehung"};
     String[] radialRotationDescriptions = new String[]{"Zurück", "90", "45", "15", "10", "5", "1", "0.5", "0.1", "0.01"};
 
-    private final de.selrador.lang.PlaceGameObjectLang lang;
+    private final PlaceGameObjectLang lang;
 
     /**
      * Texts come from lang in the player's language. Each menu's icon, description and override
@@ -171,12 +171,12 @@ public class PlaceGameObject implements net.risingworld.api.events.Listener {
             this.radialRotationOverrideTexts[i] = lang.getRadial().getRotation(player.getLanguage());
     }
 
-    public void placeGameObject(Model3D.ClassPlayerGameObject gameObject1) {
+    public void placeGameObject(Model3D.ClassPlayerGameObject gameObject) {
         this.plugin.registerEventListener(this);
         this.player.setListenForKeyInput(true);
         this.player.registerKeys(this.keysPlaceGameObject);
         this.player.disableClientsideKeys(this.keysPlaceGameObject);
-        this.player.setAttribute(this.pa_GameObject, gameObject1);
+        this.player.setAttribute(this.pa_GameObject, gameObject);
         // Order matters here: the object attribute must be set before this call, because the
         // transform label is built from it.
         this.sytyleDo(true);
@@ -184,11 +184,11 @@ public class PlaceGameObject implements net.risingworld.api.events.Listener {
         // Each player online at this moment gets the object added once, a quarter second later.
         // Players who join afterwards are not reached by this call.
         Arrays.asList(net.risingworld.api.Server.getAllPlayers())
-                .forEach(playerLokal -> new net.risingworld.api.Timer(
+                .forEach(playerLokal -> new Timer(
                         0F,
                         .25F,
                         0,
-                        () -> playerLokal.addGameObject(gameObject1)
+                        () -> playerLokal.addGameObject(gameObject)
                 ).start());
         // A null result means the ray hit nothing on the masked layers, and the object keeps its
         // last transform. Scale is copied into a new vector before it is handed to the object.
@@ -196,11 +196,11 @@ public class PlaceGameObject implements net.risingworld.api.events.Listener {
             if (raycastResult != null) {
                 System.out.println(raycastResult.isTrigger() + " " + raycastResult.getObjectPosition());
                 net.risingworld.api.utils.Vector3f scale = new net.risingworld.api.utils.Vector3f((net.risingworld.api.utils.Vector3f) this.player.getAttribute(this.pa_GameObject_Scale));
-                net.risingworld.api.utils.Quaternion rot = (net.risingworld.api.utils.Quaternion) this.player.getAttribute(this.pa_GameObject_Rotate);
+                Quaternion rot = (Quaternion) this.player.getAttribute(this.pa_GameObject_Rotate);
                 net.risingworld.api.utils.Vector3f pos = raycastResult.getCollisionPoint();
-                gameObject1.setLocalPosition(pos);
-                gameObject1.setLocalScale(scale);
-                gameObject1.setLocalRotation(rot);
+                gameObject.setLocalPosition(pos);
+                gameObject.setLocalScale(scale);
+                gameObject.setLocalRotation(rot);
             }
         };
 
@@ -210,24 +210,24 @@ public class PlaceGameObject implements net.risingworld.api.events.Listener {
             // it.
             if (((Boolean) this.player.getAttribute(pa_GameObject_ManualMode))) {
                 net.risingworld.api.utils.Vector3f scale = new net.risingworld.api.utils.Vector3f((net.risingworld.api.utils.Vector3f) this.player.getAttribute(this.pa_GameObject_Scale));
-                net.risingworld.api.utils.Quaternion rot = (net.risingworld.api.utils.Quaternion) this.player.getAttribute(this.pa_GameObject_Rotate);
+                Quaternion rot = (Quaternion) this.player.getAttribute(this.pa_GameObject_Rotate);
                 net.risingworld.api.utils.Vector3f pos = (net.risingworld.api.utils.Vector3f) this.player.getAttribute(this.pa_GameObject_Pos);
-                gameObject1.setLocalPosition(pos);
-                gameObject1.setLocalScale(scale);
-                gameObject1.setLocalRotation(rot);
+                gameObject.setLocalPosition(pos);
+                gameObject.setLocalScale(scale);
+                gameObject.setLocalRotation(rot);
             } else
                 this.player.raycast(this.layerMask, callbackRayCast);
         };
         // These defaults must be in place before the timer starts: identity rotation, unit scale,
         // origin position and aim-following mode.
-        this.player.setAttribute(this.pa_GameObject_Rotate, new net.risingworld.api.utils.Quaternion());
+        this.player.setAttribute(this.pa_GameObject_Rotate, new Quaternion());
         this.player.setAttribute(this.pa_GameObject_Scale, new net.risingworld.api.utils.Vector3f(1, 1, 1));
         this.player.setAttribute(this.pa_GameObject_Pos, new net.risingworld.api.utils.Vector3f());
         this.player.setAttribute(this.pa_GameObject_ManualMode, false);
 
         // Runs every 0.05 s after a 0.25 s delay and repeats until it is killed in doExit. The
         // radial menu pauses it and restarts it.
-        this.rayCastTimer = new net.risingworld.api.Timer(.05F, .25F, -1, taskRayCast);
+        this.rayCastTimer = new Timer(.05F, .25F, -1, taskRayCast);
         this.rayCastTimer.start();
     }
 
@@ -301,7 +301,7 @@ public class PlaceGameObject implements net.risingworld.api.events.Listener {
         this.rayCastTimer.kill();
         this.plugin.unregisterEventListener(this);
         // Client keys are handed back half a second later rather than at once.
-        new net.risingworld.api.Timer(
+        new Timer(
                 0F,
                 .5F,
                 0,
@@ -357,11 +357,11 @@ public class PlaceGameObject implements net.risingworld.api.events.Listener {
         tsl.append(" ");
         tsl.append(this.rotationStusText);
         tsl.append(" x: ");
-        tsl.append(String.format("%.3f°", ((net.risingworld.api.utils.Quaternion) player.getAttribute(this.pa_GameObject_Rotate)).toAngles()[0]));
+        tsl.append(String.format("%.3f°", ((Quaternion) player.getAttribute(this.pa_GameObject_Rotate)).toAngles()[0]));
         tsl.append(" y: ");
-        tsl.append(String.format("%.3f°", ((net.risingworld.api.utils.Quaternion) player.getAttribute(this.pa_GameObject_Rotate)).toAngles()[1]));
+        tsl.append(String.format("%.3f°", ((Quaternion) player.getAttribute(this.pa_GameObject_Rotate)).toAngles()[1]));
         tsl.append(" z: ");
-        tsl.append(String.format("%.3f°", ((net.risingworld.api.utils.Quaternion) player.getAttribute(this.pa_GameObject_Rotate)).toAngles()[2]));
+        tsl.append(String.format("%.3f°", ((Quaternion) player.getAttribute(this.pa_GameObject_Rotate)).toAngles()[2]));
         return tsl.toString();
     }
 
@@ -384,13 +384,13 @@ public class PlaceGameObject implements net.risingworld.api.events.Listener {
     @EventMethod
     public void onPlayerKeyInput(net.risingworld.api.events.player.PlayerKeyEvent event) {
         net.risingworld.api.objects.Player playerLocal = event.getPlayer();
-        net.risingworld.api.utils.Key key = event.getKey();
+        Key key = event.getKey();
         // The listener receives every player's key events, so only this session's player is
         // handled.
         if (event.isPressed() && this.player.equals(playerLocal)) {
             System.out.println("PlaceGameObject onPlayerKeyInput Key[" + key.name() + "] ");
 
-            List<net.risingworld.api.utils.Key> kesList = this.keysDown.get(playerLocal.getUID());
+            List<Key> kesList = this.keysDown.get(playerLocal.getUID());
             if (kesList == null) {
                 kesList = new ArrayList<>();
                 kesList.add(key);
@@ -403,7 +403,7 @@ public class PlaceGameObject implements net.risingworld.api.events.Listener {
             // otherwise ignored.
             if (this.rayCastTimer != null) {
 
-                Model3D.ClassPlayerGameObject gameObject1 = (Model3D.ClassPlayerGameObject) playerLocal.getAttribute(this.pa_GameObject);
+                Model3D.ClassPlayerGameObject gameObject = (Model3D.ClassPlayerGameObject) playerLocal.getAttribute(this.pa_GameObject);
                 boolean manualMode = (boolean) playerLocal.getAttribute(this.pa_GameObject_ManualMode);
                 // Snapped to -1, 0 or 1 on x and z, so manual steps follow a world axis or a
                 // diagonal close to the view.
@@ -432,25 +432,25 @@ public class PlaceGameObject implements net.risingworld.api.events.Listener {
                         if (this.keysDown.get(playerLocal.getUID()).contains(Key.LeftShift))
                             playerLocal.setAttribute(this.pa_GameObject_Scale, new net.risingworld.api.utils.Vector3f(1, 1, 1)); //Reset Scalierung standard
                         else
-                            playerLocal.setAttribute(this.pa_GameObject_Rotate, new net.risingworld.api.utils.Quaternion()); // standard
+                            playerLocal.setAttribute(this.pa_GameObject_Rotate, new Quaternion()); // standard
                     }
                     case C -> {
 
                         // The number of decimals follows the step size: 45° gives "45°", 0.5°
                         // gives "0.5°" and 0.01° gives "0.01°". The < 0.1 test must come before
                         // the < 1 test, or small steps would get only one decimal.
-                        if (net.risingworld.api.utils.Utils.MathUtils.radianToDegree(this.ROTATION_STEP) >= 1)
+                        if (Utils.MathUtils.radianToDegree(this.ROTATION_STEP) >= 1)
                             this.ROTAT_FORMAT = "%.0f°";
-                        else if (net.risingworld.api.utils.Utils.MathUtils.radianToDegree(this.ROTATION_STEP) < 0.1F)
+                        else if (Utils.MathUtils.radianToDegree(this.ROTATION_STEP) < 0.1F)
                             this.ROTAT_FORMAT = "%.2f°";
-                        else if (net.risingworld.api.utils.Utils.MathUtils.radianToDegree(this.ROTATION_STEP) < 1F)
+                        else if (Utils.MathUtils.radianToDegree(this.ROTATION_STEP) < 1F)
                             this.ROTAT_FORMAT = "%.1f°";
 
                         this.radialHauptmenuDescriptions = new String[]{
                                 "",
                                 String.valueOf(this.POSITION_STEP),
                                 String.valueOf(this.SCALL_STEP),
-                                String.format(this.ROTAT_FORMAT, net.risingworld.api.utils.Utils.MathUtils.radianToDegree(this.ROTATION_STEP)),
+                                String.format(this.ROTAT_FORMAT, Utils.MathUtils.radianToDegree(this.ROTATION_STEP)),
                         };
                         // The object stays still while the menu is open. Every exit from the
                         // menus, and releasing C, restarts the timer.
@@ -514,24 +514,24 @@ public class PlaceGameObject implements net.risingworld.api.events.Listener {
                                         }
                                         case 3 -> {//Drehung
 
-                                            if (net.risingworld.api.utils.Utils.MathUtils.radianToDegree(this.ROTATION_STEP) >= 1)
+                                            if (Utils.MathUtils.radianToDegree(this.ROTATION_STEP) >= 1)
                                                 this.ROTAT_FORMAT = "%.0f°";
-                                            else if (net.risingworld.api.utils.Utils.MathUtils.radianToDegree(this.ROTATION_STEP) < 0.1F)
+                                            else if (Utils.MathUtils.radianToDegree(this.ROTATION_STEP) < 0.1F)
                                                 this.ROTAT_FORMAT = "%.2f°";
-                                            else if (net.risingworld.api.utils.Utils.MathUtils.radianToDegree(this.ROTATION_STEP) < 1F)
+                                            else if (Utils.MathUtils.radianToDegree(this.ROTATION_STEP) < 1F)
                                                 this.ROTAT_FORMAT = "%.1f°";
 
                                             this.radialRotationDescriptions = new String[]{
-                                                    String.format(this.ROTAT_FORMAT, net.risingworld.api.utils.Utils.MathUtils.radianToDegree(this.ROTATION_STEP)),
-                                                    String.format(this.ROTAT_FORMAT, net.risingworld.api.utils.Utils.MathUtils.radianToDegree(this.ROTATION_STEP)),
-                                                    String.format(this.ROTAT_FORMAT, net.risingworld.api.utils.Utils.MathUtils.radianToDegree(this.ROTATION_STEP)),
-                                                    String.format(this.ROTAT_FORMAT, net.risingworld.api.utils.Utils.MathUtils.radianToDegree(this.ROTATION_STEP)),
-                                                    String.format(this.ROTAT_FORMAT, net.risingworld.api.utils.Utils.MathUtils.radianToDegree(this.ROTATION_STEP)),
-                                                    String.format(this.ROTAT_FORMAT, net.risingworld.api.utils.Utils.MathUtils.radianToDegree(this.ROTATION_STEP)),
-                                                    String.format(this.ROTAT_FORMAT, net.risingworld.api.utils.Utils.MathUtils.radianToDegree(this.ROTATION_STEP)),
-                                                    String.format(this.ROTAT_FORMAT, net.risingworld.api.utils.Utils.MathUtils.radianToDegree(this.ROTATION_STEP)),
-                                                    String.format(this.ROTAT_FORMAT, net.risingworld.api.utils.Utils.MathUtils.radianToDegree(this.ROTATION_STEP)),
-                                                    String.format(this.ROTAT_FORMAT, net.risingworld.api.utils.Utils.MathUtils.radianToDegree(this.ROTATION_STEP))
+                                                    String.format(this.ROTAT_FORMAT, Utils.MathUtils.radianToDegree(this.ROTATION_STEP)),
+                                                    String.format(this.ROTAT_FORMAT, Utils.MathUtils.radianToDegree(this.ROTATION_STEP)),
+                                                    String.format(this.ROTAT_FORMAT, Utils.MathUtils.radianToDegree(this.ROTATION_STEP)),
+                                                    String.format(this.ROTAT_FORMAT, Utils.MathUtils.radianToDegree(this.ROTATION_STEP)),
+                                                    String.format(this.ROTAT_FORMAT, Utils.MathUtils.radianToDegree(this.ROTATION_STEP)),
+                                                    String.format(this.ROTAT_FORMAT, Utils.MathUtils.radianToDegree(this.ROTATION_STEP)),
+                                                    String.format(this.ROTAT_FORMAT, Utils.MathUtils.radianToDegree(this.ROTATION_STEP)),
+                                                    String.format(this.ROTAT_FORMAT, Utils.MathUtils.radianToDegree(this.ROTATION_STEP)),
+                                                    String.format(this.ROTAT_FORMAT, Utils.MathUtils.radianToDegree(this.ROTATION_STEP)),
+                                                    String.format(this.ROTAT_FORMAT, Utils.MathUtils.radianToDegree(this.ROTATION_STEP))
                                             };
                                             playerLocal.showRadialMenu(this.radialRotationIcons, this.radialRotationDescriptions, this.radialRotationOverrideTexts, true, auswahlRotation -> {
                                                 System.out.println("Auswahl Rotation[" + auswahlRotation + "] ");
@@ -540,15 +540,15 @@ public class PlaceGameObject implements net.risingworld.api.events.Listener {
                                                     // Slots 1 to 9 set 90, 45, 15, 10, 5, 1, 0.5, 0.1
                                                     // and 0.01 degrees, stored in radians. Slot 0 keeps
                                                     // the step.
-                                                    case 1 -> this.ROTATION_STEP = net.risingworld.api.utils.Utils.MathUtils.degreeToRadian(90F);
-                                                    case 2 -> this.ROTATION_STEP = net.risingworld.api.utils.Utils.MathUtils.degreeToRadian(45F);
-                                                    case 3 -> this.ROTATION_STEP = net.risingworld.api.utils.Utils.MathUtils.degreeToRadian(15F);
-                                                    case 4 -> this.ROTATION_STEP = net.risingworld.api.utils.Utils.MathUtils.degreeToRadian(10F);
-                                                    case 5 -> this.ROTATION_STEP = net.risingworld.api.utils.Utils.MathUtils.degreeToRadian(5F);
-                                                    case 6 -> this.ROTATION_STEP = net.risingworld.api.utils.Utils.MathUtils.degreeToRadian(1F);
-                                                    case 7 -> this.ROTATION_STEP = net.risingworld.api.utils.Utils.MathUtils.degreeToRadian(.5F);
-                                                    case 8 -> this.ROTATION_STEP = net.risingworld.api.utils.Utils.MathUtils.degreeToRadian(.1F);
-                                                    case 9 -> this.ROTATION_STEP = net.risingworld.api.utils.Utils.MathUtils.degreeToRadian(.01F);
+                                                    case 1 -> this.ROTATION_STEP = Utils.MathUtils.degreeToRadian(90F);
+                                                    case 2 -> this.ROTATION_STEP = Utils.MathUtils.degreeToRadian(45F);
+                                                    case 3 -> this.ROTATION_STEP = Utils.MathUtils.degreeToRadian(15F);
+                                                    case 4 -> this.ROTATION_STEP = Utils.MathUtils.degreeToRadian(10F);
+                                                    case 5 -> this.ROTATION_STEP = Utils.MathUtils.degreeToRadian(5F);
+                                                    case 6 -> this.ROTATION_STEP = Utils.MathUtils.degreeToRadian(1F);
+                                                    case 7 -> this.ROTATION_STEP = Utils.MathUtils.degreeToRadian(.5F);
+                                                    case 8 -> this.ROTATION_STEP = Utils.MathUtils.degreeToRadian(.1F);
+                                                    case 9 -> this.ROTATION_STEP = Utils.MathUtils.degreeToRadian(.01F);
                                                 }
                                                 this.rayCastTimer.start();
                                             });
@@ -579,7 +579,7 @@ public class PlaceGameObject implements net.risingworld.api.events.Listener {
                                 // current local axis. The step is kept in radians and converted to
                                 // degrees for fromAngles. Left turns +step about y and Right turns
                                 // -step.
-                                net.risingworld.api.utils.Quaternion rot = new net.risingworld.api.utils.Quaternion((net.risingworld.api.utils.Quaternion) playerLocal.getAttribute(this.pa_GameObject_Rotate)).multLocal(new net.risingworld.api.utils.Quaternion().fromAngles(0, net.risingworld.api.utils.Utils.MathUtils.radianToDegree(this.ROTATION_STEP), 0));
+                                Quaternion rot = new Quaternion((Quaternion) playerLocal.getAttribute(this.pa_GameObject_Rotate)).multLocal(new Quaternion().fromAngles(0, Utils.MathUtils.radianToDegree(this.ROTATION_STEP), 0));
                                 playerLocal.setAttribute(this.pa_GameObject_Rotate, rot);
                             }
                         }
@@ -593,8 +593,8 @@ public class PlaceGameObject implements net.risingworld.api.events.Listener {
                                 net.risingworld.api.utils.Vector3f scale = ((net.risingworld.api.utils.Vector3f) playerLocal.getAttribute(this.pa_GameObject_Scale)).add(this.SCALL_STEP, 0, 0);
                                 playerLocal.setAttribute(this.pa_GameObject_Scale, scale);
                             } else {
-                                net.risingworld.api.utils.Quaternion rot = new net.risingworld.api.utils.Quaternion((net.risingworld.api.utils.Quaternion) playerLocal.getAttribute(this.pa_GameObject_Rotate))
-                                        .multLocal(new net.risingworld.api.utils.Quaternion().fromAngles(0, net.risingworld.api.utils.Utils.MathUtils.radianToDegree(-this.ROTATION_STEP), 0));
+                                Quaternion rot = new Quaternion((Quaternion) playerLocal.getAttribute(this.pa_GameObject_Rotate))
+                                        .multLocal(new Quaternion().fromAngles(0, Utils.MathUtils.radianToDegree(-this.ROTATION_STEP), 0));
                                 playerLocal.setAttribute(this.pa_GameObject_Rotate, rot);
                             }
                         }
@@ -613,8 +613,8 @@ public class PlaceGameObject implements net.risingworld.api.events.Listener {
                                 net.risingworld.api.utils.Vector3f scale = ((net.risingworld.api.utils.Vector3f) playerLocal.getAttribute(this.pa_GameObject_Scale)).add(0, 0, this.SCALL_STEP);
                                 playerLocal.setAttribute(this.pa_GameObject_Scale, scale);
                             } else {
-                                net.risingworld.api.utils.Quaternion rot = new net.risingworld.api.utils.Quaternion((net.risingworld.api.utils.Quaternion) playerLocal.getAttribute(this.pa_GameObject_Rotate))
-                                        .multLocal(new net.risingworld.api.utils.Quaternion().fromAngles(net.risingworld.api.utils.Utils.MathUtils.radianToDegree(this.ROTATION_STEP), 0, 0));
+                                Quaternion rot = new Quaternion((Quaternion) playerLocal.getAttribute(this.pa_GameObject_Rotate))
+                                        .multLocal(new Quaternion().fromAngles(Utils.MathUtils.radianToDegree(this.ROTATION_STEP), 0, 0));
                                 playerLocal.setAttribute(this.pa_GameObject_Rotate, rot);
                             }
                         }
@@ -630,8 +630,8 @@ public class PlaceGameObject implements net.risingworld.api.events.Listener {
                                     playerLocal.setAttribute(this.pa_GameObject_Scale, scale);
                                 }
                             } else {
-                                net.risingworld.api.utils.Quaternion rot = new net.risingworld.api.utils.Quaternion((net.risingworld.api.utils.Quaternion) playerLocal.getAttribute(this.pa_GameObject_Rotate))
-                                        .multLocal(new net.risingworld.api.utils.Quaternion().fromAngles(net.risingworld.api.utils.Utils.MathUtils.radianToDegree(-this.ROTATION_STEP), 0, 0));
+                                Quaternion rot = new Quaternion((Quaternion) playerLocal.getAttribute(this.pa_GameObject_Rotate))
+                                        .multLocal(new Quaternion().fromAngles(Utils.MathUtils.radianToDegree(-this.ROTATION_STEP), 0, 0));
                                 playerLocal.setAttribute(this.pa_GameObject_Rotate, rot);
                             }
                         }
@@ -646,8 +646,8 @@ public class PlaceGameObject implements net.risingworld.api.events.Listener {
                                 net.risingworld.api.utils.Vector3f scale = ((net.risingworld.api.utils.Vector3f) playerLocal.getAttribute(this.pa_GameObject_Scale)).add(0, this.SCALL_STEP, 0);
                                 playerLocal.setAttribute(this.pa_GameObject_Scale, scale);
                             } else {
-                                Quaternion rot = new net.risingworld.api.utils.Quaternion((net.risingworld.api.utils.Quaternion) playerLocal.getAttribute(this.pa_GameObject_Rotate))
-                                        .multLocal(new net.risingworld.api.utils.Quaternion().fromAngles(0, 0, net.risingworld.api.utils.Utils.MathUtils.radianToDegree(this.ROTATION_STEP)));
+                                Quaternion rot = new Quaternion((Quaternion) playerLocal.getAttribute(this.pa_GameObject_Rotate))
+                                        .multLocal(new Quaternion().fromAngles(0, 0, Utils.MathUtils.radianToDegree(this.ROTATION_STEP)));
                                 playerLocal.setAttribute(this.pa_GameObject_Rotate, rot);
                             }
                         }
@@ -663,14 +663,14 @@ public class PlaceGameObject implements net.risingworld.api.events.Listener {
                                     playerLocal.setAttribute(this.pa_GameObject_Scale, scale);
                                 }
                             } else {
-                                Quaternion rot = new net.risingworld.api.utils.Quaternion((net.risingworld.api.utils.Quaternion) playerLocal.getAttribute(this.pa_GameObject_Rotate))
-                                        .multLocal(new net.risingworld.api.utils.Quaternion().fromAngles(0, 0, net.risingworld.api.utils.Utils.MathUtils.radianToDegree(-this.ROTATION_STEP)));
+                                Quaternion rot = new Quaternion((Quaternion) playerLocal.getAttribute(this.pa_GameObject_Rotate))
+                                        .multLocal(new Quaternion().fromAngles(0, 0, Utils.MathUtils.radianToDegree(-this.ROTATION_STEP)));
                                 playerLocal.setAttribute(this.pa_GameObject_Rotate, rot);
                             }
                         }
                     }
                     // Delete only toggles the bound box display.
-                    case Delete -> gameObject1.toggleBoundBox();
+                    case Delete -> gameObject.toggleBoundBox();
                     case RightCtrl -> {
                         // The manual position is seeded from the object's current position, so
                         // switching modes does not snap the object to the origin stored at start.
@@ -735,7 +735,7 @@ public class PlaceGameObject implements net.risingworld.api.events.Listener {
      * Either callback may be null.
      */
     public interface confirmCallback {
-        void onCall(net.risingworld.api.objects.Player player, Model3D.ClassPlayerGameObject gameObject1);
+        void onCall(net.risingworld.api.objects.Player player, Model3D.ClassPlayerGameObject gameObject);
 
     }
 }

@@ -140,8 +140,8 @@ public class PlaceGameObjectLang extends ClassPluginConfig{
         /**
          * The given map replaces the current one by reference.
          */
-        public void setExit(HashMap<String, String> back) {
-            this.exit = back;
+        public void setExit(HashMap<String, String> exit) {
+            this.exit = exit;
         }
         
         public HashMap<String, String> getConfirm() {

@@ -73,8 +73,7 @@ public class WorldTools {
         Chunk chunk = World.getChunk(chunkPos.x, chunkPos.z);
          // 2. Bodentextur request
         try {
-            byte result = chunk.getLODSurfaceTexture(blockPos.x, blockPos.z); 
-            return result;         
+            return chunk.getLODSurfaceTexture(blockPos.x, blockPos.z);
         } catch (IndexOutOfBoundsException ex) {
             return 0;
         }
