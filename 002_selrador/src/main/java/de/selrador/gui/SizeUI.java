@@ -247,7 +247,7 @@ public class SizeUI
 			 // 80 px.
 			 float fac = 1*(1/2f);
 			
-			 UILabel textLabel = (UILabel)label;
+			 UILabel textLabel = label;
 			 float fontFac = (getPixel(sizeFromParent.getX(), textLabel.style.fontSize, debug))*fac;
 			 
 			 // A null text adds no width, only padding, margin and borders.

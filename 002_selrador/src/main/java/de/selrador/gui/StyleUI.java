@@ -310,8 +310,8 @@ public class StyleUI {
 			return bntExitThresholdPixel;
 		}
 
-		public void setBntExitThresholdPixle(float bntExitThresholdPrecent) {
-			this.bntExitThresholdPixel = bntExitThresholdPrecent;
+		public void setBntExitThresholdPixle(float bntExitThresholdPixle) {
+			this.bntExitThresholdPixel = bntExitThresholdPixle;
 		}
 
 	}

@@ -14,11 +14,11 @@ import net.risingworld.api.ui.UILabel;
  * Erstellt einen Timer auf einem Label als Text.
  */
 public final class UILabelTimer extends UILabel implements Listener {
+    private Timer timerTimer;
+    private DateTimeFormatter dtf;
     /**
      * Only ever written here, never read.
      */
-    private Timer timerTimer;
-    private DateTimeFormatter dtf;
     private long lastTimeMillis;
     private String text;
 

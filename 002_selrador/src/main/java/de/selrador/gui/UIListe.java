@@ -573,7 +573,7 @@ public class UIListe extends UIElement implements Listener  {
 		
 		// This places the marker in proportion to the scroll position. For example, listPos 6 with
 		// pMax 12 puts it at 50 % of the track.
-		this.scroolPanelPos.style.top.set( ((float)this.listPos * 100f) / pMax, Unit.Percent);			
+		this.scroolPanelPos.style.top.set( (this.listPos * 100f) / pMax, Unit.Percent);			
 
 		this.scroolPanelPos.updateStyle();	
 	}
@@ -594,14 +594,14 @@ public class UIListe extends UIElement implements Listener  {
 						System.out.println("onUIListeClickEvent Check: " + uiElement.getID() + "\t" + this.listID.get(uiElement.getID()));
 					// The previous selection is taken from uiElementLast before it is overwritten
 					// below. That way the event carries both the new and the previous row.
-					UIListeClickEvent pke = new UIListeClickEvent(this.player, this, 
+					UIListeClickEvent clickEvent = new UIListeClickEvent(this.player, this, 
 				                                                  new AuswahlUIListe(this.listID.get(uiElement.getID()), uiElement),
 				                                                  new AuswahlUIListe((this.uiElementLast != null) ? this.listID.get(this.uiElementLast.getID()) : -1, this.uiElementLast), 
 				                                                  event.isDoubleClick(), event.getMouseButton(), 
 				                                                  event.getAbsoluteMousePositionX(), event.getAbsoluteMousePositionY(), 
 				                                                  event.getRelativeMousePositionX(), event.getRelativeMousePositionY());
 	
-					this.plugin.triggerEvent(pke);
+					this.plugin.triggerEvent(clickEvent);
 					this.uiElementLast = uiElement;
 				} else if(uiElement.getID() == this.scroolPanelTop.getID()) {
 					if (this.debug)

@@ -167,14 +167,14 @@ private static final ColorRGBA colorEnable = new ColorRGBA(ColorRGBA.White);
 
             // Relies on the scroll canvas having a third child whose first child takes the arrow
             // image.
-            StyleUI.setImage(((UIElement) ((UIElement) liste.getCanvasScrool().getChilds().get(2)).getChilds().get(0)).style, image);
-            ((UIElement) ((UIElement) liste.getCanvasScrool().getChilds().get(2)).getChilds().get(0)).style.backgroundImageTintColor.set(colorSelect);
+            StyleUI.setImage(liste.getCanvasScrool().getChilds().get(2).getChilds().get(0).style, image);
+            liste.getCanvasScrool().getChilds().get(2).getChilds().get(0).style.backgroundImageTintColor.set(colorSelect);
 
             // Entries 15, 16 and 14 of the button symbol set, also stored as list attributes under
             // the pa_ keys.
-            imageOnline = ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(15)).getImageData();
-            imageOnline2 = ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(16)).getImageData();
-            imageOffline = ((InterfaceSymbole.SymbolData) toolsAPI.getSymbolMap().get("button").get(14)).getImageData();
+            imageOnline = toolsAPI.getSymbolMap().get("button").get(15).getImageData();
+            imageOnline2 = toolsAPI.getSymbolMap().get("button").get(16).getImageData();
+            imageOffline = toolsAPI.getSymbolMap().get("button").get(14).getImageData();
 
             liste.setMyAttribut(pa_Online, imageOnline);
             liste.setMyAttribut(pa_Online2, imageOnline2);
@@ -197,28 +197,26 @@ private static final ColorRGBA colorEnable = new ColorRGBA(ColorRGBA.White);
 
         SizeUI lSize = SizeUI.findSizeFromParent(player, liste.getCanvas(), debug); // Liste Größe zum zeichnen
         
-        List<UIElement> listeAkt = liste.getListe();
-
-        listeAkt.stream().forEach(element -> {
+        liste.getListe().stream().forEach(element -> {
             
             // Children follow the order added in makeListe: 0 icon, 1 name label, 2 symbol, 3
             // extra text. Only the name label is resized, and children 0, 2 and 3 count as fixed
             // width.
-            SizeUI sizeIcon = SizeUI.findSizeFromElement(lSize, (UIElement) element.getChilds().get(0), debug);
+            SizeUI sizeIcon = SizeUI.findSizeFromElement(lSize, element.getChilds().get(0), debug);
             if (debug) {
                 System.out.println("\t^ICON" + sizeIcon);
             }
-            SizeUI.findSizeFromElement(lSize, (UIElement) element.getChilds().get(1), debug);
-            SizeUI sizeTextZusatz = SizeUI.findSizeFromElement(lSize, (UIElement) element.getChilds().get(2), debug);
-            SizeUI sizeSymbol = SizeUI.findSizeFromElement(lSize, (UIElement) element.getChilds().get(3), debug);
+            SizeUI.findSizeFromElement(lSize, element.getChilds().get(1), debug);
+            SizeUI sizeSymbol = SizeUI.findSizeFromElement(lSize, element.getChilds().get(2), debug);
+            SizeUI sizeTextZusatz = SizeUI.findSizeFromElement(lSize, element.getChilds().get(3), debug);
             float breite = 0;
             breite += sizeIcon.getX();
-            breite += sizeTextZusatz.getX();
             breite += sizeSymbol.getX();
+            breite += sizeTextZusatz.getX();
             
             // The name label's own side borders count as fixed width too.
-            breite += ((UIElement) element.getChilds().get(1)).style.borderLeftWidth.get();
-            breite += ((UIElement) element.getChilds().get(1)).style.borderRightWidth.get();
+            breite += element.getChilds().get(1).style.borderLeftWidth.get();
+            breite += element.getChilds().get(1).style.borderRightWidth.get();
             if (debug) {
                 System.out.println("\tBreite " + breite);
             }
@@ -226,7 +224,7 @@ private static final ColorRGBA colorEnable = new ColorRGBA(ColorRGBA.White);
             // rest. Example: a 400 px list with 100 px of fixed parts gives 25 %, so the label is
             // 75 %, or 300 px.
             float pSize = (100f / lSize.getX() * breite);
-            ((UIElement) element.getChilds().get(1)).style.width.set(100f-pSize, Unit.Percent);
+            element.getChilds().get(1).style.width.set(100f-pSize, Unit.Percent);
 
             float labelBreite = ((100f-pSize) * lSize.getX()) / 100f;
             // Half the font's pixel size serves as average character width. If getPixel gives 14,

@@ -46,7 +46,7 @@ public class UiPlayerMenu implements Listener {
      */
     private ListPlayer playerAusgewählt;
 
-    private String hasOwnerUID;
+    private String ownerUID;
 
     private UIButton bntConfirm;
 
@@ -74,7 +74,7 @@ public class UiPlayerMenu implements Listener {
         // This is null when no plugin with that name is loaded.
         toolsAPI = (ToolsAPI) plugin.getPluginByName("ToolsAPI");
         playerAusgewählt = null;
-        hasOwnerUID = null;
+        ownerUID = null;
         float sizeFont = 18f;
         float roundStep = 1.25f;
         // Frame
@@ -224,10 +224,10 @@ public class UiPlayerMenu implements Listener {
             // Finde OwnerUiPlayer
             AtomicInteger findOwner = new AtomicInteger(-1);
             fPlayerList.forEach(listPlayerLokal -> {
-                // The owner match uses contains, so hasOwnerUID can match part of a UID. If
+                // The owner match uses contains, so ownerUID can match part of a UID. If
                 // several players match, the last one wins because forEach keeps overwriting the
                 // index.
-                if (hasOwnerUID != null && listPlayerLokal.getUid().contains(hasOwnerUID)) {
+                if (ownerUID != null && listPlayerLokal.getUid().contains(ownerUID)) {
                     findOwner.set(fPlayerList.indexOf(listPlayerLokal));
                 }
             });
@@ -260,7 +260,7 @@ public class UiPlayerMenu implements Listener {
      */
     public void show(String ownerUID) {
         frame.setVisible(true);
-        hasOwnerUID = ownerUID;
+        this.ownerUID = ownerUID;
     }
 
 
@@ -301,7 +301,7 @@ public class UiPlayerMenu implements Listener {
             // Deselect nicht null und deselect gleich selected: erneuter Klick auf dieselbe Auswahl
             if (!(event.getDeselectionUI().getUiElement() == null) && event.getDeselectionUI().getAuswahl() == event.getSelectionUI().getAuswahl()) {
                 if (event.isDoubleClick()) {
-                    StyleUI.setImage(((UIElement) deselectUI.getChilds().get(0)).style, new StyleUI().new Image(TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/symbole/64/mic/processor-svgrepo-com.png"), ColorRGBA.White, ScaleMode.ScaleToFit));
+                    StyleUI.setImage(deselectUI.getChilds().get(0).style, new StyleUI().new Image(TextureAsset.loadFromAssetBundle(toolsAPI.getBundleList().get("interface"), "interface/symbole/64/mic/processor-svgrepo-com.png"), ColorRGBA.White, ScaleMode.ScaleToFit));
                     ((UILabel) selectUI.getChilds().get(1)).setFontColor(UIPlayerList.getColorWarn().toIntRGBA());
                     ((UILabel) selectUI.getChilds().get(1)).updateStyle();
                     frame.setVisible(false);
