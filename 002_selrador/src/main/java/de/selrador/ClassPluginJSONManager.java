@@ -465,7 +465,7 @@ public class ClassPluginJSONManager {
                             // integers, otherwise as strings: "10", "2", "9" become "2", "9",
                             // "10", and "b", "a" become "a", "b". Values come from toMap, so
                             // nested objects arrive as plain maps and lists.
-                            LinkedHashMap<String, Object> sortiert = (LinkedHashMap) ((JSONObject) value).toMap().entrySet()
+                            LinkedHashMap<String, Object> sortiert = ((JSONObject) value).toMap().entrySet()
                                 .stream().sorted((o1, o2) -> {
                                 int result;
 
@@ -772,8 +772,8 @@ public class ClassPluginJSONManager {
         }
     }
 
-    public Object update(Object config, String loadConfig) {
-        return update(config, loadConfig, false);
+    public Object update(Object config, String configFile) {
+        return update(config, configFile, false);
     }
 
     /**
@@ -782,7 +782,7 @@ public class ClassPluginJSONManager {
      * file is never rewritten, so fields added to the class later are absent from it and keep
      * their in-code values.
      */
-    public Object update(Object config, String testconf, boolean DEBUG) {
+    public Object update(Object config, String configFile, boolean DEBUG) {
 
         JSONObject finalData = createJSONObject(config, DEBUG);
 
@@ -796,11 +796,11 @@ public class ClassPluginJSONManager {
             System.out.println("finalDataParse:> " + finalDataParse);
         }
 
-        if (!new File(testconf).exists()) {
-            writeJSON(testconf, finalDataParse);
+        if (!new File(configFile).exists()) {
+            writeJSON(configFile, finalDataParse);
         }
 
-        String loadJSON = loadJSONString(testconf);
+        String loadJSON = loadJSONString(configFile);
 
         if (DEBUG) {
             System.out.println("" + loadJSON);

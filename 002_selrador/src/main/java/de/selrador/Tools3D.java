@@ -258,8 +258,7 @@ public class Tools3D {
 
             // Snapshot taken before the preview changes alpha, transparency and collision.
             // Position, rotation and scale are copied into new objects.
-            ClassBackUp backup = new ClassBackUp(playerDaten.get(player.getUID()).world3DModel.getAlpha(), playerDaten.get(player.getUID()).world3DModel.isTransparencyEnabled(), playerDaten.get(player.getUID()).world3DModel.getCollisionShape(), new Vector3f(playerDaten.get(player.getUID()).world3DModel.getPosition()), new Quaternion(playerDaten.get(player.getUID()).world3DModel.getRotation()), new Vector3f(playerDaten.get(player.getUID()).world3DModel.getScale()));
-            playerDaten.get(player.getUID()).backup = backup;
+            playerDaten.get(player.getUID()).backup = new ClassBackUp(playerDaten.get(player.getUID()).world3DModel.getAlpha(), playerDaten.get(player.getUID()).world3DModel.isTransparencyEnabled(), playerDaten.get(player.getUID()).world3DModel.getCollisionShape(), new Vector3f(playerDaten.get(player.getUID()).world3DModel.getPosition()), new Quaternion(playerDaten.get(player.getUID()).world3DModel.getRotation()), new Vector3f(playerDaten.get(player.getUID()).world3DModel.getScale()));
 
             playerDaten.get(player.getUID()).world3DModel.setAlpha(prevAlpha);
             playerDaten.get(player.getUID()).world3DModel.setTransparencyEnabled(true);
@@ -279,7 +278,7 @@ public class Tools3D {
             // Fires every 0.05 s (20 times per second), or every 0.5 s at debug level 4, with no
             // delay and repeating until paused or killed. Each tick starts a raycast, and its
             // answer moves the preview.
-            Timer timer = new Timer(debug.isDebug(4)?0.5f:0.05f, 0.0f, -1, () -> {
+            playerDaten.get(player.getUID()).timer = new Timer(debug.isDebug(4)?0.5f:0.05f, 0.0f, -1, () -> {
                 // The timer can still fire after the session is removed or while the player is not
                 // spawned.
                 if (player.isSpawned() && playerDaten.get(player.getUID()) != null && playerDaten.get(player.getUID()).world3DModel != null) {
@@ -289,7 +288,6 @@ public class Tools3D {
                     });
                 }
             });
-            playerDaten.get(player.getUID()).timer = timer;
             playerDaten.get(player.getUID()).timer.start();
             playerDaten.get(player.getUID()).manuelMode = false;
             // Each setting comes from the player's last session if stored with the right type.
@@ -621,7 +619,6 @@ public class Tools3D {
                                 System.out.println("[" + plugin.getDescription("name") + "] ClassPlaceWorld3DModel PlayerKeyInput           isVisible["+ playerDaten.get(player.getUID()).manuelModeGUI.isVisible() + "] ");
                             playerDaten.get(player.getUID()).manuelMode = true;
                             playerDaten.get(player.getUID()).timer.pause();
-                            playerDaten.get(player.getUID()).POSITION_STEPs = playerDaten.get(player.getUID()).POSITION_STEPs;
                         }
 
                     }else{
@@ -953,7 +950,7 @@ public class Tools3D {
                 int iFac = 100;
                 if(debug.isDebug(4))
                     iFac = 10;
-                float fFac = (float)iFac;
+                float fFac = iFac;
                 if((int)(SourcePosition.x*iFac)/fFac != (int)(targetPosition.x*iFac)/fFac || (int)(SourcePosition.y*iFac)/fFac != (int)(targetPosition.y*iFac)/fFac || (int)(SourcePosition.z*iFac)/fFac != (int)(targetPosition.z*iFac)/fFac) {
 
                     // Grid snapping needs a result with a normal. The snapped position is set at

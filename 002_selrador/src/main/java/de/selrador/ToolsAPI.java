@@ -84,10 +84,10 @@ public class ToolsAPI extends Plugin implements Listener {
 		System.out.println("[" + World.getWorldsFolder().getAbsolutePath() + "] ");
 		File folder = new File(this.getPath());
 		File[] listOfFiles = folder.listFiles();
-		List<File> af = Arrays.stream(listOfFiles).toList();
+		List<File> fileList = Arrays.stream(listOfFiles).toList();
 
 		// indexOf is -1 when no lib entry exists in the listing.
-		System.out.println("hasFolderLib[" + af
+		System.out.println("hasFolderLib[" + fileList
 				.indexOf(new File(this.getPath() + System.getProperty("file.separator") + "lib")) + "] ");
 		System.out.println("hasFolderLib[" + new File(this.getPath() + System.getProperty("file.separator") + "lib")
 				.exists() + "] ");
@@ -109,8 +109,8 @@ public class ToolsAPI extends Plugin implements Listener {
 				.forEach(pGroup -> System.out.println("PermissionGroup[" + pGroup + "] "));
 		System.out.println("CurrentWeather[" + Server.getCurrentWeather().name + "] ");
 		Arrays.asList(Server.getNextWeather())
-				.forEach(wetter -> System.out.println("NextWeather[" + String.valueOf(wetter) + "] "));
-		System.out.println("Platform[" + String.valueOf(Server.getPlatform()) + "] ");
+				.forEach(wetter -> System.out.println("NextWeather[" + wetter + "] "));
+		System.out.println("Platform[" + Server.getPlatform() + "] ");
 
 		System.out.println();
 		System.out.println("Name[" + World.getName() + "] ");
@@ -172,8 +172,7 @@ public class ToolsAPI extends Plugin implements Listener {
 		File path = new File(this.plugin.getPath() + System.getProperty("file.separator") + "assets");
 		if(path.exists()) {
 			System.out.println("Get Bundel Files");
-			File allFiles = new File(path.getPath());
-			File[] findFile = Arrays.stream(allFiles.listFiles())
+			File[] findFile = Arrays.stream(path.listFiles())
 					.filter(findFileLokal -> findFileLokal.getName().endsWith(".bundle")).toArray(File[]::new);
 
 			Arrays.asList(findFile).forEach(file -> {
@@ -403,9 +402,8 @@ public class ToolsAPI extends Plugin implements Listener {
 		AtomicReference<String> result = new AtomicReference<>(chatText);
 		emoticonConfig.getSprite()
 				.forEach((spriteNr, emo) -> emo.forEach((nr, emoti) -> {
-					String mSt = result.get().replace(emoti,
-							"<sprite=" + Integer.toString(Integer.parseInt(spriteNr)) + ">");
-					result.set(mSt);
+					result.set(result.get().replace(emoti,
+							"<sprite=" + Integer.toString(Integer.parseInt(spriteNr)) + ">"));
 				}));
 		return result.get();
 	}
@@ -469,8 +467,7 @@ public class ToolsAPI extends Plugin implements Listener {
 	 * read.
 	 */
 	public byte[] getResourceFromClass(Class<?> clazz, String asset) {
-		String resourcesConfigFile = asset;
-		InputStream inputStream = clazz.getClassLoader().getResourceAsStream(resourcesConfigFile);
+		InputStream inputStream = clazz.getClassLoader().getResourceAsStream(asset);
 
 		byte[] targetArray = new byte[0];
 		if(inputStream != null) {
@@ -487,8 +484,7 @@ public class ToolsAPI extends Plugin implements Listener {
 	}
 
 	public static byte[] getResourceFromClass(String description, Class<?> clazz, String asset) {
-		String resourcesConfigFile = asset;
-		InputStream inputStream = clazz.getClassLoader().getResourceAsStream(resourcesConfigFile);
+		InputStream inputStream = clazz.getClassLoader().getResourceAsStream(asset);
 
 		byte[] targetArray = new byte[0];
 		if(inputStream != null) {
@@ -789,22 +785,22 @@ public class ToolsAPI extends Plugin implements Listener {
 		Style sHide = new Style();
 		sHide.display.set(DisplayStyle.None);
 
-		UILabel noRightsLabel = new UILabel(text);
-		noRightsLabel.style.width.set(StyleKeyword.Auto);
-		noRightsLabel.style.height.set(100.0f, Unit.Percent);
-		noRightsLabel.setPivot(Pivot.MiddleCenter);
-		noRightsLabel.setPosition(50.0f, 50.0f, true);
-		noRightsLabel.setFontSize(21.0f, Unit.Pixel);
-		noRightsLabel.setFontColor(color.toIntRGBA());
-		noRightsLabel.setFont(Font.DefaultBold);
+		UILabel yellLabel = new UILabel(text);
+		yellLabel.style.width.set(StyleKeyword.Auto);
+		yellLabel.style.height.set(100.0f, Unit.Percent);
+		yellLabel.setPivot(Pivot.MiddleCenter);
+		yellLabel.setPosition(50.0f, 50.0f, true);
+		yellLabel.setFontSize(21.0f, Unit.Pixel);
+		yellLabel.setFontColor(color.toIntRGBA());
+		yellLabel.setFont(Font.DefaultBold);
 
 		String internalPath = "HudLayer/hudContainer/statusContainer/centerContainer/elementContainer";
 
-		Internals.addUIElementToPlayer(playerLokal, noRightsLabel, internalPath);
+		Internals.addUIElementToPlayer(playerLokal, yellLabel, internalPath);
 		Internals.overwriteUIStyle(playerLokal, internalPath, sShow);
 
 		new Timer(0, delay, 0, () -> {
-			playerLokal.removeUIElement(noRightsLabel);
+			playerLokal.removeUIElement(yellLabel);
 			Internals.overwriteUIStyle(playerLokal, internalPath, sHide);
 		}).start();
 	}
@@ -970,7 +966,7 @@ public class ToolsAPI extends Plugin implements Listener {
 			}
 			
 		}
-		return isSameVersion(verNeed, verIs, Integer.valueOf(Math.max(findVerNeed + 1, findVerIs + 1)), debug);
+		return isSameVersion(verNeed, verIs, Math.max(findVerNeed + 1, findVerIs + 1), debug);
 		
 	}
 	
