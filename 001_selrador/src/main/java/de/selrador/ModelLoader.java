@@ -5,7 +5,6 @@ import de.selrador.events.UIModel3DPlaceEvent;
 import de.selrador.events.UIModelLoaderConfirmEvent;
 import de.selrador.events.call.ListPlayer;
 import de.selrador.events.call.ModelAuswahl;
-import de.selrador.gui.InterfaceSymbole;
 import de.selrador.gui.StyleUI;
 import de.selrador.gui.UIPlayerList;
 import de.selrador.gui.UiModelLoader;
@@ -156,7 +155,7 @@ public class ModelLoader extends Plugin implements Listener {
 
     /**
      * Per-model attribute that marks a model as selected for deletion in the delete-all dialog.
-     * getPa_ModelStatus returns the same literal.
+     * getPa_ModelStatus returns it.
      */
     private final static String pa_ModelStatus = "de.selrador.ModelLoader.DeleteModel.Status";
 
@@ -202,7 +201,7 @@ public class ModelLoader extends Plugin implements Listener {
      * Same value as pa_ModelStatus, exposed as a static accessor for other classes.
      */
     public static String getPa_ModelStatus(){
-        return "de.selrador.ModelLoader.DeleteModel.Status";
+        return pa_ModelStatus;
     }
 
     /**
@@ -227,7 +226,7 @@ public class ModelLoader extends Plugin implements Listener {
         if(toolsAPI != null){
             // When the installed version differs from taNeed, eAdminMSG becomes VER and the
             // deferred setup below is not started.
-            boolean verCheck = toolsAPI.isSameVersion(taNeed, (String) toolsAPI.getDescription("version"), new ToolsAPI.ClassDebug(plugin, 0));
+            boolean verCheck = toolsAPI.isSameVersion(taNeed, toolsAPI.getDescription("version"), new ToolsAPI.ClassDebug(plugin, 0));
 
             if(verCheck){
                 System.out.println(plugin.getName()+" Version "+toolsAPI.getName()+" OKe");
@@ -408,10 +407,10 @@ public class ModelLoader extends Plugin implements Listener {
                 this.groupBundleConfig = Arrays.asList(this.modelLoaderConfig.getBundleSetupConfig().getGroup());
 
                 //Player Status
-                this.imageOnline = ((InterfaceSymbole.SymbolData)((List<InterfaceSymbole.SymbolData>)this.toolsAPI.getSymbolMap().get("button")).get(15)).getImageData();
+                this.imageOnline = this.toolsAPI.getSymbolMap().get("button").get(15).getImageData();
                 // Symbol images are taken by fixed position from ToolsAPI's "button" symbol list.
-                this.imageOnline2 = ((InterfaceSymbole.SymbolData)((List<InterfaceSymbole.SymbolData>)this.toolsAPI.getSymbolMap().get("button")).get(16)).getImageData();
-                this.imageOffline = ((InterfaceSymbole.SymbolData)((List<InterfaceSymbole.SymbolData>)this.toolsAPI.getSymbolMap().get("button")).get(14)).getImageData();
+                this.imageOnline2 = this.toolsAPI.getSymbolMap().get("button").get(16).getImageData();
+                this.imageOffline = this.toolsAPI.getSymbolMap().get("button").get(14).getImageData();
 
                 this.imageOwner = new StyleUI().new Image(TextureAsset.loadFromGame("Interface/icons/feather/award.png"), ColorRGBA.White, ScaleMode.ScaleToFit);
 
@@ -421,19 +420,19 @@ public class ModelLoader extends Plugin implements Listener {
                 // jpg share one image.
                 typeList = new HashMap<>();
                 //file list der Type
-                typeList.put("tex", ((InterfaceSymbole.SymbolData)((List<InterfaceSymbole.SymbolData>)this.toolsAPI.getSymbolMap().get("file")).get(10)).getImageData());
-                typeList.put("nor", ((InterfaceSymbole.SymbolData)((List<InterfaceSymbole.SymbolData>)this.toolsAPI.getSymbolMap().get("file")).get(11)).getImageData());
-                typeList.put("obj", ((InterfaceSymbole.SymbolData)((List<InterfaceSymbole.SymbolData>)this.toolsAPI.getSymbolMap().get("file")).get(12)).getImageData());
-                typeList.put("fbx", ((InterfaceSymbole.SymbolData)((List<InterfaceSymbole.SymbolData>)this.toolsAPI.getSymbolMap().get("file")).get(13)).getImageData());
-                typeList.put("prefab", ((InterfaceSymbole.SymbolData)((List<InterfaceSymbole.SymbolData>)this.toolsAPI.getSymbolMap().get("file")).get(14)).getImageData());
+                typeList.put("tex", this.toolsAPI.getSymbolMap().get("file").get(10).getImageData());
+                typeList.put("nor", this.toolsAPI.getSymbolMap().get("file").get(11).getImageData());
+                typeList.put("obj", this.toolsAPI.getSymbolMap().get("file").get(12).getImageData());
+                typeList.put("fbx", this.toolsAPI.getSymbolMap().get("file").get(13).getImageData());
+                typeList.put("prefab", this.toolsAPI.getSymbolMap().get("file").get(14).getImageData());
 
                 mFileType = new HashMap<>();
-                mFileType.put("png", ((InterfaceSymbole.SymbolData)((List<InterfaceSymbole.SymbolData>)this.toolsAPI.getSymbolMap().get("file")).get(3)).getImageData());
-                mFileType.put("jpg", ((InterfaceSymbole.SymbolData)((List<InterfaceSymbole.SymbolData>)this.toolsAPI.getSymbolMap().get("file")).get(3)).getImageData());
-                mFileType.put("obj", ((InterfaceSymbole.SymbolData)((List<InterfaceSymbole.SymbolData>)this.toolsAPI.getSymbolMap().get("file")).get(4)).getImageData());
-                mFileType.put("fbx", ((InterfaceSymbole.SymbolData)((List<InterfaceSymbole.SymbolData>)this.toolsAPI.getSymbolMap().get("file")).get(7)).getImageData());
-                mFileType.put("prefab",((InterfaceSymbole.SymbolData)((List<InterfaceSymbole.SymbolData>)this.toolsAPI.getSymbolMap().get("file")).get(8)).getImageData());
-                mFileType.put("bundle",((InterfaceSymbole.SymbolData)((List<InterfaceSymbole.SymbolData>)this.toolsAPI.getSymbolMap().get("file")).get(6)).getImageData());
+                mFileType.put("png", this.toolsAPI.getSymbolMap().get("file").get(3).getImageData());
+                mFileType.put("jpg", this.toolsAPI.getSymbolMap().get("file").get(3).getImageData());
+                mFileType.put("obj", this.toolsAPI.getSymbolMap().get("file").get(4).getImageData());
+                mFileType.put("fbx", this.toolsAPI.getSymbolMap().get("file").get(7).getImageData());
+                mFileType.put("prefab",this.toolsAPI.getSymbolMap().get("file").get(8).getImageData());
+                mFileType.put("bundle",this.toolsAPI.getSymbolMap().get("file").get(6).getImageData());
 
 
 
@@ -494,7 +493,7 @@ public class ModelLoader extends Plugin implements Listener {
                 };
 
                 //Dublicat
-                this.iconDublicat = ((InterfaceSymbole.SymbolData)((List<InterfaceSymbole.SymbolData>)this.toolsAPI.getSymbolMap().get("button")).get(13)).getImageData().getImage();
+                this.iconDublicat = this.toolsAPI.getSymbolMap().get("button").get(13).getImageData().getImage();
                 // Duplicate: the new placer goes into the shared placer field, so
                 // onModel3DPlaceEvent accepts its confirmation and adds the clone to
                 // allGameObject.
@@ -588,12 +587,12 @@ public class ModelLoader extends Plugin implements Listener {
                                     // bundle icon. Players with neither get the first "symbol"
                                     // image.
                                     if(boolBundleConfigInk){
-                                        result[1] = ((InterfaceSymbole.SymbolData)((List<InterfaceSymbole.SymbolData>)toolsAPI.getSymbolMap().get("mic")).get(1)).getImageData().getImage();
+                                        result[1] = toolsAPI.getSymbolMap().get("mic").get(1).getImageData().getImage();
                                     }else{
                                         if(boolBundleInk){
-                                            result[1] = ((InterfaceSymbole.SymbolData)((List<InterfaceSymbole.SymbolData>)toolsAPI.getSymbolMap().get("file")).get(6)).getImageData().getImage();
+                                            result[1] = toolsAPI.getSymbolMap().get("file").get(6).getImageData().getImage();
                                         }else{
-                                            result[1] = ((InterfaceSymbole.SymbolData)((List<InterfaceSymbole.SymbolData>)toolsAPI.getSymbolMap().get("symbol")).get(0)).getImageData().getImage();
+                                            result[1] = toolsAPI.getSymbolMap().get("symbol").get(0).getImageData().getImage();
                                         }
                                     }
 
@@ -826,9 +825,9 @@ public class ModelLoader extends Plugin implements Listener {
                     toolsAPI.getBundleList().forEach((name, bundle)->{
                         System.out.println("Bundle Name: "+name);
 
-                        List<String> ts = Arrays.asList(ToolsAPI.loadAllAssetNamesCash(bundle.getPath()));
-                        ts.forEach(prefabName->{
-                            System.out.println("\tPrefab ID("+ts.indexOf(prefabName)+"): "+prefabName);
+                        List<String> assetNames = Arrays.asList(ToolsAPI.loadAllAssetNamesCash(bundle.getPath()));
+                        assetNames.forEach(prefabName->{
+                            System.out.println("\tPrefab ID("+assetNames.indexOf(prefabName)+"): "+prefabName);
                         });
                     });
                 }
@@ -868,7 +867,7 @@ public class ModelLoader extends Plugin implements Listener {
                 radialStatusLabel.style.flexDirection.set(FlexDirection.Column);
                 radialStatusLabel.style.justifyContent.set(Justify.SpaceBetween);
 
-                StyleUI.Border radialPanelBorder = new StyleUI().new Border(new ColorRGBA(0.004f, 0.522f, 0.737f, 1f), new ColorRGBA(0.125f,0.125f,0.125f,0.5f), (float) 5,
+                StyleUI.Border radialPanelBorder = new StyleUI().new Border(new ColorRGBA(0.004f, 0.522f, 0.737f, 1f), new ColorRGBA(0.125f,0.125f,0.125f,0.5f), 5f,
                         new StyleUI().new Radius(7.5f, 7.5f, 7.5f, 7.5f));
 
                 StyleUI.setBorder(radialStatusLabel.style, radialPanelBorder);
@@ -1149,8 +1148,7 @@ public class ModelLoader extends Plugin implements Listener {
 
                             AtomicReference<ListPlayer> findPlayer = new AtomicReference<>(null);
 
-                            List<ListPlayer> oPlayer = toolsAPI.getListPlayer();
-                            oPlayer.forEach(lPlayer->{
+                            toolsAPI.getListPlayer().forEach(lPlayer->{
                                 if(lPlayer.getUid().equals(selectGameObject.get().getOwnerUID())){
                                     findPlayer.set(lPlayer);
                                     if(debug)System.out.println("\t\t"+lPlayer);
@@ -1302,8 +1300,7 @@ public class ModelLoader extends Plugin implements Listener {
 
                     AtomicReference<ListPlayer> findPlayer = new AtomicReference<>(null);
 
-                    List<ListPlayer> oPlayer = toolsAPI.getListPlayer();
-                    oPlayer.forEach(lPlayer -> {
+                    toolsAPI.getListPlayer().forEach(lPlayer -> {
                         if (lPlayer.getUid().equals(selectGameObject.get().getOwnerUID())) {
                             findPlayer.set(lPlayer);
                             if (debug)
@@ -1498,9 +1495,9 @@ public class ModelLoader extends Plugin implements Listener {
                             ((UILabel)radialStatusLabel.getChilds().get(0).getChilds().get(0)).setText(String.format(radialStatusMaxCoundFormat, isCound, maxCound));
 
                             //Zeile 1
-                            ((UIElement)((UIElement)radialStatusLabel.getChilds().get(1)).getChilds().get(0)).getChilds().get(0).style.backgroundImage.set(mFileType.get(goExe).getImage());
-                            ((UIElement)((UIElement)radialStatusLabel.getChilds().get(1)).getChilds().get(0)).getChilds().get(0).updateStyle();
-                            ((UILabel)((UIElement) radialStatusLabel.getChilds().get(1)).getChilds().get(0).getChilds().get(1)).setText(String.format(radialStatusNameFormat, goName));
+                            radialStatusLabel.getChilds().get(1).getChilds().get(0).getChilds().get(0).style.backgroundImage.set(mFileType.get(goExe).getImage());
+                            radialStatusLabel.getChilds().get(1).getChilds().get(0).getChilds().get(0).updateStyle();
+                            ((UILabel) radialStatusLabel.getChilds().get(1).getChilds().get(0).getChilds().get(1)).setText(String.format(radialStatusNameFormat, goName));
                             ((UILabel) radialStatusLabel.getChilds().get(1).getChilds().get(1)).setText(String.format(radialStatusCoundFormat,
                                     Model3DObject.coundSame(selectGameObject.get().getOwnerUID(), allGameObject, selectGameObject.get().getModelAuswahl()),
                                     Model3DObject.coundSame(null, allGameObject, selectGameObject.get().getModelAuswahl())));
@@ -1510,11 +1507,11 @@ public class ModelLoader extends Plugin implements Listener {
                             if (selectGameObject.get().getOwnerUID().equals(playerLokal.getUID())) {
                                 // The acting player's own model shows the owner icon with the
                                 // hover tint, and the icon2 overlay is hidden.
-                                StyleUI.setImage(((UIElement) radialStatusLabel.getChilds().get(2).getChilds().get(0).getChilds().get(0)).style, imageOwner);
-                                ((UIElement) radialStatusLabel.getChilds().get(2).getChilds().get(0).getChilds().get(0)).style.backgroundImageTintColor.set(UIPlayerList.getColorHover());
-                                ((UIElement) radialStatusLabel.getChilds().get(2).getChilds().get(0).getChilds().get(0)).updateStyle();
+                                StyleUI.setImage(radialStatusLabel.getChilds().get(2).getChilds().get(0).getChilds().get(0).style, imageOwner);
+                                radialStatusLabel.getChilds().get(2).getChilds().get(0).getChilds().get(0).style.backgroundImageTintColor.set(UIPlayerList.getColorHover());
+                                radialStatusLabel.getChilds().get(2).getChilds().get(0).getChilds().get(0).updateStyle();
 
-                                ((UIElement) radialStatusLabel.getChilds().get(2).getChilds().get(0).getChilds().get(0).getChilds().get(0)).setVisible(false);
+                                radialStatusLabel.getChilds().get(2).getChilds().get(0).getChilds().get(0).getChilds().get(0).setVisible(false);
 
                             } else {
                                 // A model from another owner shows as online when the server finds
@@ -1522,19 +1519,19 @@ public class ModelLoader extends Plugin implements Listener {
                                 // offline with icon2 hidden.
                                 if (Server.getPlayerByUID(selectGameObject.get().getOwnerUID()) != null) {
 
-                                    StyleUI.setImage(((UIElement) radialStatusLabel.getChilds().get(2).getChilds().get(0).getChilds().get(0)).style, imageOnline);
-                                    ((UIElement) radialStatusLabel.getChilds().get(2).getChilds().get(0).getChilds().get(0)).style.backgroundImageTintColor.set(UIPlayerList.getColorEnable());
-                                    ((UIElement) radialStatusLabel.getChilds().get(2).getChilds().get(0).getChilds().get(0)).updateStyle();
+                                    StyleUI.setImage(radialStatusLabel.getChilds().get(2).getChilds().get(0).getChilds().get(0).style, imageOnline);
+                                    radialStatusLabel.getChilds().get(2).getChilds().get(0).getChilds().get(0).style.backgroundImageTintColor.set(UIPlayerList.getColorEnable());
+                                    radialStatusLabel.getChilds().get(2).getChilds().get(0).getChilds().get(0).updateStyle();
 
-                                    ((UIElement) radialStatusLabel.getChilds().get(2).getChilds().get(0).getChilds().get(0).getChilds().get(0)).setVisible(true);
+                                    radialStatusLabel.getChilds().get(2).getChilds().get(0).getChilds().get(0).getChilds().get(0).setVisible(true);
 
                                 } else {
 
-                                    StyleUI.setImage(((UIElement) radialStatusLabel.getChilds().get(2).getChilds().get(0).getChilds().get(0)).style, imageOffline);
-                                    ((UIElement) radialStatusLabel.getChilds().get(2).getChilds().get(0).getChilds().get(0)).style.backgroundImageTintColor.set(UIPlayerList.getColorDisable());
-                                    ((UIElement) radialStatusLabel.getChilds().get(2).getChilds().get(0).getChilds().get(0)).updateStyle();
+                                    StyleUI.setImage(radialStatusLabel.getChilds().get(2).getChilds().get(0).getChilds().get(0).style, imageOffline);
+                                    radialStatusLabel.getChilds().get(2).getChilds().get(0).getChilds().get(0).style.backgroundImageTintColor.set(UIPlayerList.getColorDisable());
+                                    radialStatusLabel.getChilds().get(2).getChilds().get(0).getChilds().get(0).updateStyle();
 
-                                    ((UIElement) radialStatusLabel.getChilds().get(2).getChilds().get(0).getChilds().get(0).getChilds().get(0)).setVisible(false);
+                                    radialStatusLabel.getChilds().get(2).getChilds().get(0).getChilds().get(0).getChilds().get(0).setVisible(false);
                                 }
                             }
 
@@ -1552,7 +1549,7 @@ public class ModelLoader extends Plugin implements Listener {
                                 selection -> {
                                     // A negative index means no entry was chosen. No action runs
                                     // in that case, but the status panel is still hidden.
-                                    Integer auswahl = (Integer) selection;
+                                    Integer auswahl = selection;
 
                                     if (auswahl >= 0) {
                                         menuAktionListe.get(auswahl).run(playerLokal, selectGameObject, findPlayer);
@@ -1563,7 +1560,7 @@ public class ModelLoader extends Plugin implements Listener {
                                     UIElement radialStatusLabelIntern = (UIElement) playerLokal.getAttribute(pa_ModelKreisAuswahl);
                                     if (boolBerechtiegungAdmin || boolBerechtiegungModerator) {
                                         radialStatusLabelIntern.setVisible(false);
-                                        ((UIElement) radialStatusLabelIntern.getChilds().get(2).getChilds().get(0).getChilds().get(0).getChilds().get(0)).setVisible(false);
+                                        radialStatusLabelIntern.getChilds().get(2).getChilds().get(0).getChilds().get(0).getChilds().get(0).setVisible(false);
                                     }
                                 });
                     } else {
@@ -1580,7 +1577,7 @@ public class ModelLoader extends Plugin implements Listener {
                 playerLokal.raycast(5.75f, Layer.getBitmask(15,0,21,3), true,
                         hit ->{
 
-                            RaycastResult rayCast = (RaycastResult) hit;
+                            RaycastResult rayCast = hit;
 
                             if (rayCast != null) {
                                 // An ID that is unknown to either map leaves selectGameObject

@@ -353,9 +353,8 @@ public class ModelLoaderDB extends DBController {
                     } else {
                         // An object without a database ID gets a new Location row, and its ID is
                         // stored back on the model.
-                        int newID = insertModel3D(model);
                         //SET SQL ID.
-                        model.setDbID(newID);
+                        model.setDbID(insertModel3D(model));
                     }
                 }
                 // Every object in the map is recorded after any insert, so unchanged and newly
@@ -472,8 +471,7 @@ public class ModelLoaderDB extends DBController {
                 
                 if (new File(bundlePhat).exists()) {
                     //modelAuswahl setzen
-                    String bundle = bundlePhat + assetName;
-                    modelAuswahl.setBundle(bundle);
+                    modelAuswahl.setBundle(bundlePhat + assetName);
                     modelAuswahl.setBundle(true);
 
                     Model3DObject gameObject = new Model3DObject(pUID, ID, modelAuswahl);

@@ -19,8 +19,8 @@ public class UIModelLoaderConfirmEvent extends ChaosPlayerEvent {
 
 
 	// Konstruktor ***********************************
-	public UIModelLoaderConfirmEvent(Player Player, ModelAuswahl modelAuswahl) {
-		super(Player);
+	public UIModelLoaderConfirmEvent(Player player, ModelAuswahl modelAuswahl) {
+		super(player);
 		this.modelAuswahl = modelAuswahl;
 	}
 

@@ -20,8 +20,8 @@ public class UIModelMenuConfirmEvent extends ChaosPlayerEvent {
 
 
 	// Konstruktor ***********************************
-	public UIModelMenuConfirmEvent(Player Player, List<Model3DObject> allGameObject) {
-		super(Player);
+	public UIModelMenuConfirmEvent(Player player, List<Model3DObject> allGameObject) {
+		super(player);
 		// The same list reference is stored and returned, so changes made by a receiver show
 		// everywhere.
 		this.selectGameObject = allGameObject;

@@ -179,8 +179,8 @@ public class UIModelList {
 
 			// Scrolbalken holen
 			// Scrollbalken wird benutzte
-			StyleUI.setImage(((UIElement)((UIElement)liste.getCanvasScrool().getChilds().get(2 /*Kind Position 2 das sollte das der Elle Schiebebalken sein*/)).getChilds().get(0)).style , image);
-			((UIElement)((UIElement)liste.getCanvasScrool().getChilds().get(2 /*Kind Position 2 das sollte das der Elle Schiebebalken sein*/)).getChilds().get(0)).style.backgroundImageTintColor.set(UIModelList.colorSelect);
+			StyleUI.setImage(liste.getCanvasScrool().getChilds().get(2 /*Kind Position 2 das sollte das der Elle Schiebebalken sein*/).getChilds().get(0).style , image);
+			liste.getCanvasScrool().getChilds().get(2 /*Kind Position 2 das sollte das der Elle Schiebebalken sein*/).getChilds().get(0).style.backgroundImageTintColor.set(UIModelList.colorSelect);
 
 			
 	        // Symbole für die Liste
@@ -229,20 +229,20 @@ public class UIModelList {
 		liste.getListe().forEach(uiElementBox -> {
 			
 			// Item1
-			SizeUI sizeIcon = SizeUI.findSizeFromElement( lSize , (UIElement)uiElementBox.getChilds().get(0)  , debug);
+			SizeUI sizeIcon = SizeUI.findSizeFromElement( lSize , uiElementBox.getChilds().get(0)  , debug);
 			if(debug) System.out.println("\t^ICON" + sizeIcon);
 
 			// Item2 stretch
-			SizeUI.findSizeFromElement( lSize , (UIElement)uiElementBox.getChilds().get(1)  , debug); // Item2 - Text don't change
+			SizeUI.findSizeFromElement( lSize , uiElementBox.getChilds().get(1)  , debug); // Item2 - Text don't change
 			
 			// Item3
-			SizeUI sizeSymbol = SizeUI.findSizeFromElement( lSize , (UIElement)uiElementBox.getChilds().get(2)  , debug);
+			SizeUI sizeSymbol = SizeUI.findSizeFromElement( lSize , uiElementBox.getChilds().get(2)  , debug);
 			
 			float breite = 0;
 			breite = breite + sizeIcon.getX(); 
 			breite = breite + sizeSymbol.getX();
-			breite = breite + ((UIElement)uiElementBox.getChilds().get(1)).style.borderLeftWidth.get();
-			breite = breite + ((UIElement)uiElementBox.getChilds().get(1)).style.borderRightWidth.get();
+			breite = breite + uiElementBox.getChilds().get(1).style.borderLeftWidth.get();
+			breite = breite + uiElementBox.getChilds().get(1).style.borderRightWidth.get();
 			
 			if(debug) System.out.println("\tBreite " + breite);
 			
@@ -251,7 +251,7 @@ public class UIModelList {
 			// 24, no borders gives breite 48, pSize 12 and a label width of 88%. This needs a
 			// nonzero outer width.
 			float pSize = ((100.0f/ lSize.getX())* breite);
-			((UIElement)uiElementBox.getChilds().get(1)).style.width.set( 100.0f - pSize , Unit.Percent);
+			uiElementBox.getChilds().get(1).style.width.set( 100.0f - pSize , Unit.Percent);
 			
 			// nur wenn zu viele Pixel
 			// test Text Labels zu lang ?

@@ -143,9 +143,9 @@ public class UiModelMenu implements Listener {
         /**
          * Button bntSwitshAll
          */
-        StyleUI.Button bntStyleNeedCollision = new StyleUI().new Button(toolsAPI.getSymbolMap().get("button").get(4).getImageData(), null, ColorRGBA.White, null, null, ColorRGBA.White);
+        StyleUI.Button bntStyleSwitshAll = new StyleUI().new Button(toolsAPI.getSymbolMap().get("button").get(4).getImageData(), null, ColorRGBA.White, null, null, ColorRGBA.White);
 
-        bntSwitshAll = new UIButton("", bntStyleNeedCollision);
+        bntSwitshAll = new UIButton("", bntStyleSwitshAll);
         bntSwitshAll.setSize(32f, 32f, false);
         bntSwitshAll.style.alignSelf.set(Align.FlexEnd); // Rechts
         bntSwitshAll.style.marginTop.set(2.5f, Unit.Percent);
