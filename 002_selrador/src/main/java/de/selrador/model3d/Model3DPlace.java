@@ -3,7 +3,6 @@ package de.selrador.model3d;
 import de.selrador.ToolsAPI;
 import de.selrador.events.PlayerKeysEvent;
 import de.selrador.events.UIModel3DPlaceEvent;
-import de.selrador.gui.InterfaceSymbole;
 import de.selrador.gui.StyleUI;
 import de.selrador.lang.Model3DPlaceLang;
 
@@ -972,7 +971,7 @@ public class Model3DPlace implements Listener {
                 // Needs a plugin registered under the name "ToolsAPI", with a "symbol" entry in
                 // its symbol map that has at least two items.
                 ToolsAPI toolsAPI = (ToolsAPI) plugin.getPluginByName("ToolsAPI");
-                StyleUI.setImage(hudPlaceIcon.style, ((InterfaceSymbole.SymbolData)toolsAPI.getSymbolMap().get("symbol").get(1)).getImageData());
+                StyleUI.setImage(hudPlaceIcon.style, toolsAPI.getSymbolMap().get("symbol").get(1).getImageData());
                 hudPlaceIcon.style.alignItems.set(Align.Center);
                 hudPlaceIcon.style.alignSelf.set(Align.Center);
             }
