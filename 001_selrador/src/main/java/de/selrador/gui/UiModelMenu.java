@@ -46,7 +46,7 @@ public class UiModelMenu implements Listener {
     private final UIListe modelList;
     private UIButton bntSwitshAll, bntConfirm;
 
-    private String hasOwnerUID;
+    private String ownerUID;
     private final List<Model3DObject> allGameObject;
 
     public UIFrame getFrame() {
@@ -74,7 +74,7 @@ public class UiModelMenu implements Listener {
         this.toolsAPI = (ToolsAPI) plugin.getPluginByName("ToolsAPI");
 
 
-        hasOwnerUID = null;
+        ownerUID = null;
         this.allGameObject = allGameObject;
         // Sorts the caller's list in place, nearest to the player's position at construction time
         // first. Equal distances compare as 0, so such models keep their relative order. The order
@@ -280,7 +280,7 @@ public class UiModelMenu implements Listener {
      */
     public void show(String ownerUID) {
         frame.setVisible(true);
-        hasOwnerUID = ownerUID;
+        this.ownerUID = ownerUID;
     }
 
     /**
